@@ -1,0 +1,46 @@
+/*
+ * Turns the two HTTP completion overrides into IRealResultCallback calls tagged "check_charge".
+ * The two-argument a override always reports onFail with code -1 and the message it was given. The
+ * response override reports success only when response.a is non-empty.
+ */
+package com.welrono.sdk.realname;
+
+import android.text.TextUtils;
+
+import com.welrono.sdk.login.callback.HttpCallback;
+
+class CheckChargeCallback extends HttpCallback
+{
+    final RealNameDataProvider provider;
+    final IRealResultCallback callback;
+
+    CheckChargeCallback(RealNameDataProvider realNameDataProvider, IRealResultCallback iRealResultCallback)
+    {
+        super();
+        this.provider = realNameDataProvider;
+        this.callback = iRealResultCallback;
+    }
+
+    @Override
+    public void a(com.welrono.xutils.b.b error, String str)
+    {
+        super.a(error, str);
+        this.callback.onFail(-1, str);
+    }
+
+    @Override
+    public void a(com.welrono.xutils.c.f response)
+    {
+        super.a(response);
+        // A null or empty response.a counts as a failure and is reported with response.d and a
+        // fixed retry prompt.
+        if (response == null || TextUtils.isEmpty((CharSequence) response.a))
+        {
+            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+        }
+        else
+        {
+            this.callback.onSuccess(response.d, "", "check_charge", response.a);
+        }
+    }
+}

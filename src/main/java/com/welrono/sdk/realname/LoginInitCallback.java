@@ -1,0 +1,47 @@
+/*
+ * Turns HTTP completions into IRealResultCallback calls tagged "login_init". The two-argument a
+ * override gives onFail with code -1.
+ */
+package com.welrono.sdk.realname;
+
+import android.text.TextUtils;
+
+import com.welrono.sdk.login.callback.HttpCallback;
+import com.welrono.sdk.utils.LogUtils;
+
+class LoginInitCallback extends HttpCallback
+{
+    final RealNameDataProvider provider;
+    final IRealResultCallback callback;
+
+    LoginInitCallback(RealNameDataProvider realNameDataProvider, IRealResultCallback iRealResultCallback)
+    {
+        super();
+        this.provider = realNameDataProvider;
+        this.callback = iRealResultCallback;
+    }
+
+    @Override
+    public void a(com.welrono.xutils.b.b error, String str)
+    {
+        super.a(error, str);
+        this.callback.onFail(-1, str);
+    }
+
+    @Override
+    public void a(com.welrono.xutils.c.f response)
+    {
+        super.a(response);
+        // An empty response.a is reported as onFail with response.d and a fixed retry prompt.
+        // Otherwise response.a is logged and forwarded unchanged.
+        if (response == null || TextUtils.isEmpty((CharSequence) response.a))
+        {
+            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+        }
+        else
+        {
+            LogUtils.log((String) response.a);
+            this.callback.onSuccess(response.d, "", "login_init", response.a);
+        }
+    }
+}
