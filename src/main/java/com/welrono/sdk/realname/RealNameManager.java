@@ -490,7 +490,7 @@ public class RealNameManager {
                 Field ssjjFNSDKField= declaredFields[i];
                 Class<?> clazz = ssjjFNSDKField.getType();
                 String name = clazz.getName();
-                if(name.equals("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener")){
+                if(name.equals(listeners1.getName())){
                     ssjjFNSDKField.setAccessible(true);
                     userListener = ssjjFNSDKField.get(invoke);
                     m.invoke(userListener);

@@ -262,7 +262,7 @@ public class RealNameDialog{
 	
 	private void init() {
         // Starts non-cancelable; setType(1) later turns back-key and outside-touch cancelling on.
-        dialog = SdkDialog.getDialog(context, new DialogBackHandler(this));
+        dialog = SdkDialog.getDialog(context, new RealNameDialogBackHandler(this));
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

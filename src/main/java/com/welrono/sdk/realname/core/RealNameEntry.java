@@ -1,0 +1,4 @@
+package com.welrono.sdk.realname.core;
+
+public class RealNameEntry {
+}

@@ -1,0 +1,73 @@
+package com.welrono.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Waits for replies from the stand-in server and finds views in the dialogs. */
+public class TestSupport {
+
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Lets pending requests finish and their replies run. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static boolean showing(Dialog dialog) {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** The shown view with this text, searched from root. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        TextView view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no control " + text);
+        }
+        view.performClick();
+    }
+}
