@@ -1,0 +1,58 @@
+package com.welrono.sdk.login;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+/**
+ * 登录弹窗：一次显示一个界面，打开的界面依次叠放，返回时回到上一个
+ */
+class LoginDialog {
+    final Dialog dialog;
+    final FrameLayout container;
+    final ArrayList<View> views = new ArrayList<>();
+
+    LoginDialog(Context context) {
+        dialog = new Dialog(context, android.R.style.Theme_Dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
+        container = new FrameLayout(context);
+        dialog.setContentView(container);
+    }
+
+    View getCurrentView() {
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    void push(View view) {
+        views.add(view);
+        container.removeAllViews();
+        container.addView(view);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    /** 回到上一个界面，没有上一个时返回 false */
+    boolean back() {
+        if (views.size() < 2) {
+            return false;
+        }
+        views.remove(views.size() - 1);
+        container.removeAllViews();
+        container.addView(getCurrentView());
+        return true;
+    }
+
+    void dismiss() {
+        views.clear();
+        dialog.dismiss();
+    }
+}
