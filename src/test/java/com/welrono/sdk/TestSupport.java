@@ -35,6 +35,24 @@ public class TestSupport {
         }
     }
 
+    /** Every text shown under root, one per line. */
+    public static String allText(View root) {
+        StringBuilder text = new StringBuilder();
+        if (root instanceof TextView && root.isShown()) {
+            text.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                text.append(allText(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    public static String allText(Dialog dialog) {
+        return allText(dialog.getWindow().getDecorView());
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

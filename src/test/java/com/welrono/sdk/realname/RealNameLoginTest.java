@@ -1,97 +1,109 @@
 package com.welrono.sdk.realname;
 
-import static com.welrono.sdk.TestSupport.await;
-import static com.welrono.sdk.TestSupport.click;
+import static com.welrono.sdk.TestSupport.allText;
+import static com.welrono.sdk.TestSupport.findText;
 import static com.welrono.sdk.TestSupport.latestDialog;
-import static com.welrono.sdk.TestSupport.settle;
-import static com.welrono.sdk.TestSupport.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
+import com.welrono.fnsdk.core.SsjjFNSDK;
+import com.welrono.fnsdk.core.listener.SsjjFNUserListener;
 
-import com.welrono.sdk.Sdk;
-import com.welrono.sdk.realname.core.ICallBack;
-import com.welrono.sdk.realname.core.chenmi.ChenMiManager;
-import com.welrono.sdk.realname.core.ui.RealNameDialog;
-import com.welrono.server.StubServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class RealNameLoginTest {
+public class RealNameLoginTest extends RealNameTestBase {
 
-    StubServer server;
-    Activity activity;
-    final List<Object> results = new ArrayList<>();
-    final List<Integer> states = new ArrayList<>();
-    final ICallBack callBack = new ICallBack() {
-        public void onStart() {
-        }
-
-        public void onSuccess(Object result) {
-            results.add(result);
-        }
-
-        public void onNetWorkFail(String msg) {
-            results.add("fail:" + msg);
-        }
-    };
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0);
-        Sdk.baseUrl = Sdk.backupUrl = server.url();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        RealNameManager.getInstance().release();
-        server.stop();
-    }
-
-    void start(String uid, int loginMode, boolean isTemp) {
-        RealNameManager manager = RealNameManager.getInstance();
-        manager.setRealNameProvider(new RealNameDataProvider(uid));
-        manager.init(activity, loginMode, uid, isTemp, "");
+    @Test
+    public void statusIsReportedAtOnceAfterInit() throws Exception {
+        init("s1", 0, false);
+        assertEquals(Arrays.asList(-1), states);
+        RealNameManager.saveNeedAuth(activity, false);
         manager.setIRealNameCallBack(new IRealNameCallBack() {
-            public void onRealNameCallback(int code, String msg, Map data) {
-                states.add(code);
+            public void onRealNameCallback(int code, String msg, java.util.Map data) {
+                states.add(code * 10);
             }
         });
-        manager.checkLoginRealName(callBack);
-    }
-
-    RealNameDialog form() {
-        return RealNameManager.getInstance().mRealNameDialog;
+        assertEquals(Integer.valueOf(10), states.get(1));
     }
 
     @Test
-    public void unverifiedPlayerFillsTheFormAndIsVerified() throws Exception {
-        start("u1", 0, false);
-        assertEquals(Integer.valueOf(-1), states.get(0));
-        server.realName.login = 1;
-        await(() -> form() != null && form().isShowing());
-        RealNameDialog form = form();
-        form.nameEdit.setText("张三");
-        form.idEdit.setText("440304199001011233");
-        click(form.nameEdit.getRootView(), "保存");
-        await(() -> !form.isShowing() && showing(latestDialog()));
+    public void unverifiedPlayerGetsTheFormThatMode2CannotClose() throws Exception {
+        loginCheck("u1", 0, false);
+        assertEquals(Arrays.asList(-1, -1), states);
+        assertTrue(manager.mRealNameDialog.isShowing());
+        assertNotNull(findText(manager.mRealNameDialog.nameEdit.getRootView(), "稍后认证"));
+        assertFalse(timerRunning());
+
+        server.realName.login = 2;
+        loginCheck("u2", 0, false);
+        assertTrue(manager.mRealNameDialog.isShowing());
+        assertNull(findText(manager.mRealNameDialog.nameEdit.getRootView(), "稍后认证"));
+    }
+
+    @Test
+    public void verifiedAdultIsStoredAsAdultAndPlaysFreely() throws Exception {
+        verifyOnServer("a1", id("19900101"));
+        loginCheck("a1", 0, false);
         assertEquals(Integer.valueOf(1), states.get(states.size() - 1));
-        assertFalse(RealNameManager.needAuth(activity));
         assertTrue(RealNameManager.getIsAdult(activity));
+        assertFalse(RealNameManager.needAuth(activity));
+        assertNull(manager.mRealNameDialog);
+        assertFalse(timerRunning());
+    }
+
+    @Test
+    public void verifiedMinorAndUnverifiedPlayerWithAntiAddictionStartTheTimer() throws Exception {
+        verifyOnServer("m1", id("20100101"));
+        loginCheck("m1", 0, false);
+        assertEquals(Integer.valueOf(1), states.get(states.size() - 1));
+        assertFalse(RealNameManager.getIsAdult(activity));
+        assertTrue(timerRunning());
+
+        server.realName.login = 0;
+        loginCheck("n1", 0, false);
+        assertEquals(Integer.valueOf(-1), states.get(states.size() - 1));
+        assertNull(manager.mRealNameDialog);
+        assertTrue(timerRunning());
+    }
+
+    @Test
+    public void guestGetsTheGuestTipAndTheGuestTimer() throws Exception {
+        loginCheck("g1", 0, true);
+        assertTrue(RealNameManager.getIsTemp(activity));
+        assertTrue(allText(latestDialog()).contains("进入游戏试玩"));
+        assertTrue(timerRunning());
+    }
+
+    @Test
+    public void logoutReachesTheHostSdkListener() {
+        final boolean[] loggedOut = {false};
+        SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
+            public void onLogout() {
+                loggedOut[0] = true;
+            }
+        });
+        manager.logoutFromFN();
+        assertTrue(loggedOut[0]);
+    }
+
+    @Test
+    public void releaseClosesDialogsAndStopsTheTimer() throws Exception {
+        loginCheck("g2", 0, true);
+        assertTrue(latestDialog().isShowing());
+        manager.release();
+        assertFalse(latestDialog().isShowing());
+        assertFalse(timerRunning());
+        loginCheck("u3", 0, false);
+        manager.dimissAllDialog();
+        assertNull(manager.mRealNameDialog);
+        assertFalse(latestDialog().isShowing());
     }
 }

@@ -1,0 +1,140 @@
+package com.welrono.sdk.realname;
+
+import static com.welrono.sdk.TestSupport.allText;
+import static com.welrono.sdk.TestSupport.await;
+import static com.welrono.sdk.TestSupport.click;
+import static com.welrono.sdk.TestSupport.latestDialog;
+import static com.welrono.sdk.TestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welrono.sdk.realname.core.ICallBack;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
+import com.welrono.sdk.realname.core.RealNameControl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayCheckTest extends RealNameTestBase {
+
+    void pay(int cents) throws Exception {
+        manager.checkPayRealName(cents, callBack);
+        settle();
+    }
+
+    @Test
+    public void adultPaysWithoutADialog() throws Exception {
+        verifyOnServer("p1", id("19900101"));
+        loginCheck("p1", 0, false);
+        pay(100000);
+        assertEquals(Arrays.asList(1), results);
+        assertTrue(latestDialog() == null || !latestDialog().isShowing());
+    }
+
+    @Test
+    public void unverifiedPlayerGetsThePayFormWhoseCancelRefusesAndWhoseSuccessAllows() throws Exception {
+        loginCheck("p2", 0, false);
+        click(manager.mRealNameDialog.nameEdit.getRootView(), "稍后认证");
+        pay(1000);
+        click(manager.mRealNameDialog.nameEdit.getRootView(), "稍后认证");
+        assertTrue(allText(latestDialog()).contains("由于您使用的账号未实名，无法充值"));
+        click(latestDialog(), "我知道了");
+        assertEquals(Arrays.asList(RealNameManager.STATE_AGE_NOT_ALLOW_PAY), results);
+
+        pay(1000);
+        manager.mRealNameDialog.nameEdit.setText("张三");
+        manager.mRealNameDialog.idEdit.setText(id("19900101"));
+        click(manager.mRealNameDialog.nameEdit.getRootView(), "保存");
+        await(() -> results.size() == 2);
+        assertEquals(RealNameManager.STATE_ALLOW_PAY, results.get(1));
+    }
+
+    @Test
+    public void guestGetsTheGuestGuide() throws Exception {
+        server.realName.pay = 0;
+        loginCheck("g3", 0, true);
+        pay(600);
+        assertTrue(allText(latestDialog()).contains("由于您使用的账号是游客账号，无法充值"));
+        click(latestDialog(), "我知道了");
+        assertEquals(Arrays.asList(RealNameManager.STATE_AGE_NOT_ALLOW_PAY), results);
+        pay(600);
+        click(latestDialog(), "立即身份认证");
+        assertTrue(manager.mRealNameDialog.isShowing());
+    }
+
+    @Test
+    public void minorGetsTheServersLimitAndCanCompleteTheIdentity() throws Exception {
+        verifyOnServer("m2", id("20140101"));
+        loginCheck("m2", 0, false);
+        pay(3000);
+        assertEquals(Arrays.asList(1), results);
+        pay(6000);
+        String tip = allText(latestDialog());
+        assertTrue(tip, tip.contains("充值失败") && tip.contains("未满16周岁") && tip.contains("本次最多充值50元"));
+        click(latestDialog(), "完善身份信息");
+        assertTrue(manager.mRealNameDialog.isShowing());
+        assertEquals(1, results.size());
+    }
+
+    @Test
+    public void noAnswerFromTheServerIsANetworkFailure() throws Exception {
+        init("p4", 0, false);
+        server.stop();
+        manager.checkPayRealName(100, callBack);
+        await(() -> !results.isEmpty());
+        assertTrue(((String) results.get(0)).startsWith("fail:"));
+    }
+
+    RealNameConfigAbs.CurPayLimit charge(String uid, int cents) throws Exception {
+        manager.setRealNameProvider(new RealNameDataProvider(uid));
+        List<Object> done = new ArrayList<>();
+        RealNameControl.getInstance().fetchMaxCharge(activity, cents, new ICallBack() {
+            public void onStart() {
+            }
+
+            public void onSuccess(Object result) {
+                done.add(result);
+            }
+
+            public void onNetWorkFail(String msg) {
+                done.add(msg);
+            }
+        });
+        await(() -> !done.isEmpty());
+        return (RealNameConfigAbs.CurPayLimit) done.get(0);
+    }
+
+    void assertLimit(RealNameConfigAbs.CurPayLimit limit, int code, int refuseType, int chargeMoney) {
+        assertEquals(code, limit.code);
+        if (code == 0) {
+            assertEquals(refuseType, limit.refuse_type);
+            assertEquals(chargeMoney, limit.charge_money);
+        }
+    }
+
+    @Test
+    public void checkChargeFollowsTheAgeRules() throws Exception {
+        init("c0", 0, false);
+        assertLimit(charge("cx", 100), 0, -2, 0);
+        verifyOnServer("c7", id("20190101"));
+        assertLimit(charge("c7", 100), 0, 3, 0);
+        verifyOnServer("c12", id("20140101"));
+        assertLimit(charge("c12", 5001), 0, 1, 50);
+        for (int i = 0; i < 4; i++) {
+            assertLimit(charge("c12", 5000), 1, 0, 0);
+        }
+        assertLimit(charge("c12", 100), 0, 1, 0);
+        verifyOnServer("c17", id("20090101"));
+        assertLimit(charge("c17", 10001), 0, 2, 100);
+        assertLimit(charge("c17", 10000), 1, 0, 0);
+        verifyOnServer("c18", id("20080601"));
+        assertLimit(charge("c18", 1000000), 1, 0, 0);
+    }
+}
