@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +34,22 @@ public class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** The input field with this hint, searched from root. */
+    public static EditText findInput(View root, String hint) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = findInput(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text shown under root, one per line. */
