@@ -67,6 +67,13 @@ public class PayCheckTest extends RealNameTestBase {
         pay(600);
         click(latestDialog(), "立即身份认证");
         assertTrue(manager.mRealNameDialog.isShowing());
+
+        manager.release();
+        loginCheck("g4", 1, true);
+        pay(600);
+        assertTrue(allText(latestDialog()).contains("充值失败"));
+        click(latestDialog(), "立即身份认证");
+        assertTrue(manager.mRealNameDialog.isShowing());
     }
 
     @Test
