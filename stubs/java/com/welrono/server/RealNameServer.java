@@ -129,6 +129,8 @@ public class RealNameServer implements HttpHandler {
         int age = age(uid);
         int refuseType = 0;
         int allowed = Integer.MAX_VALUE;
+        String key = uid + date("yyyyMM");
+        int month = spent.containsKey(key) ? spent.get(key) : 0;
         if (age < 0) {
             refuseType = -2;
             allowed = 0;
@@ -136,15 +138,13 @@ public class RealNameServer implements HttpHandler {
             refuseType = 3;
             allowed = 0;
         } else if (age < 18) {
-            String key = uid + date("yyyyMM");
-            int month = spent.containsKey(key) ? spent.get(key) : 0;
             refuseType = age < 16 ? 1 : 2;
             allowed = Math.min(age < 16 ? 50 : 100, (age < 16 ? 200 : 400) - month);
-            if (moneyCent <= allowed * 100) {
-                spent.put(key, month + (moneyCent + 99) / 100);
-            }
         }
         if (moneyCent <= (long) allowed * 100) {
+            if (age >= 8 && age < 18) {
+                spent.put(key, month + (moneyCent + 99) / 100);
+            }
             reply.put("code", 1);
         } else {
             reply.put("code", 0).put("refuse_type", refuseType).put("charge_money", allowed);

@@ -48,18 +48,20 @@ public class LoginManager {
 
     /** 取得本设备的游客帐号 key，结果交给 callback */
     public void requestGuestAccount(LoginCallback callback) {
-        send("oauth2/guest_account", new com.welrono.xutils.c.e(), new GuestAccountCallback(context, callback));
+        send(context, "oauth2/guest_account", c_2.a.GET, new com.welrono.xutils.c.e(), new GuestAccountCallback(context, callback));
     }
 
     /** 用游客帐号 key 登录，结果交给 listener */
     public void guestLogin(String sykey) {
         com.welrono.xutils.c.e params = new com.welrono.xutils.c.e();
         params.a("sykey", sykey);
-        send("oauth2/guest_login", params, new TempLoginCallback(this, sykey, "guest_login", "guestLogin"));
+        send(context, "oauth2/guest_login", c_2.a.GET, params, new TempLoginCallback(this, sykey, "guest_login", "guestLogin"));
     }
 
-    private void send(String path, com.welrono.xutils.c.e params, com.welrono.sdk.login.core.HttpCallback callback) {
+    /** 带上设备信息，把请求发到 Sdk.baseUrl 下的 path */
+    static void send(Context context, String path, c_2.a method, com.welrono.xutils.c.e params,
+                     com.welrono.sdk.login.core.HttpCallback callback) {
         DeviceInfo.getInstance(context).addParams(params);
-        new HttpRequest().send(context, Sdk.baseUrl + path, Sdk.backupUrl + path, c_2.a.GET, params, callback);
+        new HttpRequest().send(context, Sdk.baseUrl + path, Sdk.backupUrl + path, method, params, callback);
     }
 }

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.welrono.sdk.Sdk;
 import com.welrono.sdk.SdkListener;
-import com.welrono.sdk.device.DeviceInfo;
 import com.welrono.sdk.grant.PermissionRequester;
 import com.welrono.sdk.login.core.AccountInfo;
 import com.welrono.sdk.login.core.AccountStore;
@@ -17,7 +15,6 @@ import com.welrono.sdk.login.core.Session;
 import com.welrono.sdk.login.view.LoginView;
 import com.welrono.sdk.login.view.PhoneLoginView;
 import com.welrono.sdk.login.view.RegisterView;
-import com.welrono.sdk.utils.HttpRequest;
 import com.welrono.sdk.utils.ToastUtils;
 import com.welrono.xutils.c.b.c_2;
 
@@ -128,9 +125,7 @@ public class LoginPresenter {
         showLoading(this, "获取验证码中...");
         com.welrono.xutils.c.e params = new com.welrono.xutils.c.e();
         params.a("phone", phone);
-        DeviceInfo.getInstance(context).addParams(params);
-        new HttpRequest().send(context, Sdk.baseUrl + "oauth2/sms_code", Sdk.backupUrl + "oauth2/sms_code", c_2.a.GET,
-                params, new SmsCodeCallback(this, phone));
+        LoginManager.send(context, "oauth2/sms_code", c_2.a.GET, params, new SmsCodeCallback(this, phone));
     }
 
     boolean isValidPhone(String phone) {
@@ -192,9 +187,7 @@ public class LoginPresenter {
             params.a("phone", task.phone);
             params.a("sms_code", task.smsCode);
         }
-        DeviceInfo.getInstance(presenter.context).addParams(params);
-        new HttpRequest().send(presenter.context, Sdk.baseUrl + "oauth2/login", Sdk.backupUrl + "oauth2/login", c_2.a.POST,
-                params, new LoginTaskCallback(presenter, task));
+        LoginManager.send(presenter.context, "oauth2/login", c_2.a.POST, params, new LoginTaskCallback(presenter, task));
     }
 
     static void startRegisterTask(LoginPresenter presenter, LoginTask task) {

@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -53,8 +52,7 @@ public class HttpRequest {
                 if (query.length() > 0) {
                     query.append('&');
                 }
-                query.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+                query.append(StringUtils.encode(entry.getKey())).append('=').append(StringUtils.encode(entry.getValue()));
             }
         }
         if (method == c_2.a.GET && query.length() > 0) {
