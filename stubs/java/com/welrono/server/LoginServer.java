@@ -25,7 +25,7 @@ public class LoginServer implements HttpHandler {
     /** username to {uid, password} */
     final Map<String, String[]> accounts = new HashMap<>();
     /** device to the account registered in one click */
-    final Map<String, String> quickAccounts = new HashMap<>();
+    public final Map<String, String> quickAccounts = new HashMap<>();
     /** device to its guest account */
     final Map<String, String> guestAccounts = new HashMap<>();
     /** phone to the last code sent */

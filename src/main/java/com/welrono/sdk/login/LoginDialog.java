@@ -2,11 +2,10 @@ package com.welrono.sdk.login;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
+
+import com.welrono.sdk.realname.core.ui.SdkDialog;
 
 import java.util.ArrayList;
 
@@ -18,10 +17,9 @@ class LoginDialog {
     final FrameLayout container;
     final ArrayList<View> views = new ArrayList<>();
 
-    LoginDialog(Context context) {
-        dialog = new Dialog(context, android.R.style.Theme_Dialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    /** 返回键交给 backHandler，弹窗不会自行关闭 */
+    LoginDialog(Context context, SdkDialog.OnBackPressedCallback backHandler) {
+        dialog = SdkDialog.getDialog(context, backHandler);
         dialog.setCancelable(false);
         container = new FrameLayout(context);
         dialog.setContentView(container);

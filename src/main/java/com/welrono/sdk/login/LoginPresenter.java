@@ -65,7 +65,7 @@ public class LoginPresenter {
     /** 本机没有账号时先显示手机号登录，返回后是账号登录 */
     void openLoginDialog() {
         accounts = AccountStore.load(context);
-        dialog = new LoginDialog(context);
+        dialog = new LoginDialog(context, new LoginBackHandler(this));
         showLoginView(false);
         if (accounts.isEmpty()) {
             showLoginView(true);
@@ -98,7 +98,9 @@ public class LoginPresenter {
     void cancelLogin() {
         hideLoading();
         dialog.dismiss();
-        if (sdkListener != null) {
+        if (accountReported) {
+            accountReported = false;
+        } else if (sdkListener != null) {
             sdkListener.onFailure(-1, "取消登录");
         }
     }

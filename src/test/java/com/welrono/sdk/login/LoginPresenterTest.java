@@ -152,6 +152,16 @@ public class LoginPresenterTest extends LoginTestBase {
         click(again, "一键注册");
         await(() -> username.equals(again.usernameInput.editText.getText().toString()));
         assertEquals(1, logins.size());
+        click(again, "关闭");
+        assertEquals(1, failures.size());
+
+        server.login.quickAccounts.clear();
+        LoginView fresh = open();
+        click(fresh, "一键注册");
+        await(() -> logins.size() == 2);
+        click(fresh, "关闭");
+        assertFalse(presenter.dialog.dialog.isShowing());
+        assertEquals(1, failures.size());
     }
 
     @Test

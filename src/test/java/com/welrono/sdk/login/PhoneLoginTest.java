@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.welrono.sdk.login.view.LoginView;
@@ -96,14 +97,19 @@ public class PhoneLoginTest extends LoginTestBase {
         task.password = "secret123";
         LoginPresenter.startLoginTask(presenter, task);
         await(() -> !logins.isEmpty());
-        presenter.dialog = new LoginDialog(activity);
+        presenter.dialog = new LoginDialog(activity, null);
         presenter.sendSmsCode("13900139000");
         await(() -> "该手机号已被注册".equals(toast()));
     }
 
     @Test
-    public void backClosesPhoneLogin() throws Exception {
+    public void backLeavesTheRegisterViewThenClosesPhoneLogin() throws Exception {
         PhoneLoginView view = open();
+        requestCode(view);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            presenter.dialog.dialog.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(presenter.dialog.getCurrentView() == view);
         click(view, "账号登录");
         assertTrue(presenter.dialog.getCurrentView() instanceof LoginView);
         assertTrue(presenter.dialog.dialog.isShowing());

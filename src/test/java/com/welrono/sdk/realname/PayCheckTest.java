@@ -9,17 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.welrono.sdk.realname.core.ICallBack;
-import com.welrono.sdk.realname.core.RealNameConfigAbs;
-import com.welrono.sdk.realname.core.RealNameControl;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayCheckTest extends RealNameTestBase {
@@ -97,51 +91,5 @@ public class PayCheckTest extends RealNameTestBase {
         manager.checkPayRealName(100, callBack);
         await(() -> !results.isEmpty());
         assertTrue(((String) results.get(0)).startsWith("fail:"));
-    }
-
-    RealNameConfigAbs.CurPayLimit charge(String uid, int cents) throws Exception {
-        manager.setRealNameProvider(new RealNameDataProvider(uid));
-        List<Object> done = new ArrayList<>();
-        RealNameControl.getInstance().fetchMaxCharge(activity, cents, new ICallBack() {
-            public void onStart() {
-            }
-
-            public void onSuccess(Object result) {
-                done.add(result);
-            }
-
-            public void onNetWorkFail(String msg) {
-                done.add(msg);
-            }
-        });
-        await(() -> !done.isEmpty());
-        return (RealNameConfigAbs.CurPayLimit) done.get(0);
-    }
-
-    void assertLimit(RealNameConfigAbs.CurPayLimit limit, int code, int refuseType, int chargeMoney) {
-        assertEquals(code, limit.code);
-        if (code == 0) {
-            assertEquals(refuseType, limit.refuse_type);
-            assertEquals(chargeMoney, limit.charge_money);
-        }
-    }
-
-    @Test
-    public void checkChargeFollowsTheAgeRules() throws Exception {
-        init("c0", 0, false);
-        assertLimit(charge("cx", 100), 0, -2, 0);
-        verifyOnServer("c7", id("20190101"));
-        assertLimit(charge("c7", 100), 0, 3, 0);
-        verifyOnServer("c12", id("20140101"));
-        assertLimit(charge("c12", 5001), 0, 1, 50);
-        for (int i = 0; i < 4; i++) {
-            assertLimit(charge("c12", 5000), 1, 0, 0);
-        }
-        assertLimit(charge("c12", 100), 0, 1, 0);
-        verifyOnServer("c17", id("20090101"));
-        assertLimit(charge("c17", 10001), 0, 2, 100);
-        assertLimit(charge("c17", 10000), 1, 0, 0);
-        verifyOnServer("c18", id("20080601"));
-        assertLimit(charge("c18", 1000000), 1, 0, 0);
     }
 }

@@ -34,6 +34,7 @@ public class FloatMenuTest {
     final ScreenInfo screen = new ScreenInfo() {
         public void onMenuCollapsed() {
             events.add("collapsed");
+            menu.hide(windowManager);
         }
 
         public void onBackPressed() {
@@ -84,6 +85,7 @@ public class FloatMenuTest {
         animate();
         assertEquals(List.of("service", "collapsed"), events);
         assertFalse(menu.menuLayout.isExpanded());
+        assertFalse(menu.isAttachedToWindow());
     }
 
     @Test
@@ -99,7 +101,7 @@ public class FloatMenuTest {
             close.run();
             animate();
             assertEquals(List.of("collapsed"), events);
-            menu.hide(windowManager);
+            assertFalse(menu.isAttachedToWindow());
         }
     }
 
