@@ -49,9 +49,12 @@ final class GuestAccountCallback extends com.welrono.sdk.login.core.HttpCallback
 
         if (isCancelled()) return;
         String result = (String) responseInfo.a;
-        // Here only a toast is shown, and the callback is never notified.
+        // An error reply shows a toast and is reported as a failure.
         if (LoginManager.isErrorResponse(result)) {
             ToastUtils.showTip(this.context, "获取数据错误，请检查网络！\n" + result);
+            if (this.callback != null) {
+                this.callback.onFailure("获取游客帐号失败，请注册或者使用正式帐号登录！");
+            }
             return;
         }
         // Any body containing the substring "error" skips parsing and falls through to the failure

@@ -75,8 +75,8 @@ class QuickRegCallback extends com.welrono.sdk.login.core.HttpCallback {
                     this.parent.presenter.showLoginView(false);
                     return;
                 }
-                // getString throws for any missing field, which jumps to the outer catch and shows
-                // no toast.
+                // getString throws for any missing field, which jumps to the outer catch and its
+                // toast.
                 String pwd = json.getString("pwd");
                 String uid = json.getString("suid");
                 String token = json.getString("access_token");
@@ -132,6 +132,7 @@ class QuickRegCallback extends com.welrono.sdk.login.core.HttpCallback {
         } catch (JSONException e2) {
             e2.printStackTrace();
             this.parent.presenter.hideLoading();
+            ToastUtils.show(context, "一键注册失败,解析错误");
 
         }
     }

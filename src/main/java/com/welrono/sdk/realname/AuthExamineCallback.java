@@ -37,7 +37,7 @@ class AuthExamineCallback extends HttpCallback
         // receives an empty payload.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))
         {
-            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+            this.callback.onFail(response == null ? -1 : response.d, "获取数据失败，请重新尝试");
         }
         else
         {

@@ -35,7 +35,7 @@ class AuthenticationCallback extends HttpCallback
         // and a fixed retry prompt.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))
         {
-            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+            this.callback.onFail(response == null ? -1 : response.d, "获取数据失败，请重新尝试");
         }
         else
         {

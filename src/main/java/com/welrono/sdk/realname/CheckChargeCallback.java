@@ -32,11 +32,11 @@ class CheckChargeCallback extends HttpCallback
     public void a(com.welrono.xutils.c.f response)
     {
         super.a(response);
-        // A null or empty response.a counts as a failure and is reported with response.d and a
-        // fixed retry prompt.
+        // A null or empty response.a counts as a failure and is reported with response.d (-1 with
+        // no response) and a fixed retry prompt.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))
         {
-            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+            this.callback.onFail(response == null ? -1 : response.d, "获取数据失败，请重新尝试");
         }
         else
         {

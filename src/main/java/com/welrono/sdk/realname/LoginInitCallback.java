@@ -32,11 +32,12 @@ class LoginInitCallback extends HttpCallback
     public void a(com.welrono.xutils.c.f response)
     {
         super.a(response);
-        // An empty response.a is reported as onFail with response.d and a fixed retry prompt.
+        // A missing response or an empty response.a is reported as onFail with response.d (-1 with
+        // no response) and a fixed retry prompt.
         // Otherwise response.a is logged and forwarded unchanged.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))
         {
-            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+            this.callback.onFail(response == null ? -1 : response.d, "获取数据失败，请重新尝试");
         }
         else
         {

@@ -566,6 +566,9 @@ public class RealNameManager {
         // The forced tag is used when the login config is 2.
         YDLogManager.getInstance().setEventTag("realname", ((RealNameControl.getInstance().getConfig().login == 2) ? YDLogManager.EventTag.ADDICTION_FORCE : YDLogManager.EventTag.ADDICTION_UNFORCE));
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
+        if (mFirstTempTipsDialog != null) {
+            mFirstTempTipsDialog.dismiss();
+        }
         mFirstTempTipsDialog = new ChenMiGuideTipDialog(this, mContext);
         mFirstTempTipsDialog.setTitle("实名认证");
         mFirstTempTipsDialog.setMessage(RealNameControl.getInstance().getTipByIndex(2));

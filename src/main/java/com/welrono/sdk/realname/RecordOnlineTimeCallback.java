@@ -33,7 +33,7 @@ class RecordOnlineTimeCallback extends HttpCallback
         super.a(response);
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))
         {
-            this.callback.onFail(response.d, "获取数据失败，请重新尝试");
+            this.callback.onFail(response == null ? -1 : response.d, "获取数据失败，请重新尝试");
         }
         else
         {

@@ -85,5 +85,7 @@ public class GuestLoginTest extends LoginTestBase {
         manager.requestGuestAccount(keyCallback());
         await(() -> !keys.isEmpty());
         assertEquals("fail:获取游客帐号失败，请注册或者使用正式帐号登录！", keys.get(0));
+        new GuestAccountCallback(activity, keyCallback()).onSuccess(new com.welrono.xutils.c.f("error: busy", 200));
+        assertEquals("fail:获取游客帐号失败，请注册或者使用正式帐号登录！", keys.get(1));
     }
 }

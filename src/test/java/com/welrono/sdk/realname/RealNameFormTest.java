@@ -10,12 +10,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 
 import com.welrono.sdk.realname.core.ui.RealNameDialog;
+import com.welrono.sdk.realname.utils.LogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFormTest extends RealNameTestBase {
@@ -114,5 +119,24 @@ public class RealNameFormTest extends RealNameTestBase {
         assertEquals(7, results.get(0));
         settle();
         assertEquals(1, results.size());
+    }
+
+    @Test
+    public void typedIdentityStaysOutOfTheDebugLog() throws Exception {
+        File debug = new File(Environment.getExternalStorageDirectory(), "fnsdk_real.debug");
+        debug.getParentFile().mkdirs();
+        debug.createNewFile();
+        try {
+            loginCheck("f7", 0, false);
+            String idc = id("19900101");
+            manager.mRealNameDialog.idEdit.setText(idc);
+            assertFalse(ShadowLog.getLogs().isEmpty());
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(item.msg, item.msg.contains(idc));
+            }
+        } finally {
+            debug.delete();
+            LogUtil.init(activity);
+        }
     }
 }

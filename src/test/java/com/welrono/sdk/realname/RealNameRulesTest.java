@@ -65,4 +65,20 @@ public class RealNameRulesTest {
         assertEquals("server tip", RealNameControl.getInstance().getTipByIndex(1));
         assertEquals(RealNameConfigAbs.defaultTips[7], RealNameControl.getInstance().getTipByIndex(7));
     }
+
+    @Test
+    public void missingResponseIsReportedAsAFailure() {
+        java.util.List<Integer> codes = new java.util.ArrayList<>();
+        IRealResultCallback callback = new IRealResultCallback() {
+            public void onFail(int code, String msg) {
+                codes.add(code);
+            }
+
+            public void onSuccess(int code, String msg, String what, Object result) {
+            }
+        };
+        new LoginInitCallback(null, callback).a((com.welrono.xutils.c.f) null);
+        new RecordOnlineTimeCallback(null, callback).a((com.welrono.xutils.c.f) null);
+        assertEquals(java.util.List.of(-1, -1), codes);
+    }
 }

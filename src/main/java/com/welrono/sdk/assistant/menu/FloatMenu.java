@@ -133,7 +133,7 @@ public class FloatMenu extends FrameLayout {
     private void createToggleView(Context context) {
         toggleView = new ImageView(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                toggleSize, toggleSize);
+                screenInfo.getToggleSize(), screenInfo.getToggleSize());
         addView(toggleView, params);
     }
 

@@ -25,7 +25,7 @@ public abstract class HttpCallback {
     }
 
     public void logSuccess(String tag, com.welrono.xutils.c.f responseInfo) {
-        LogUtils.log(tag + " onSuccess(" + responseInfo.d + "): " + responseInfo.a);
+        LogUtils.log(tag + " onSuccess" + (responseInfo == null ? "" : "(" + responseInfo.d + "): " + responseInfo.a));
     }
 
     public void logFailure(String tag, com.welrono.xutils.b.b error, String msg) {

@@ -66,17 +66,17 @@ public class MsgUtil {
     public static void toastClear(Context context , String msg){toastClear(context, msg, 0);}
 
     public static void toastClear(Context context, String msg, int duration){
-        // A different Context discards the cached Toast, so the toast always belongs to the latest
-        // context passed in.
-        if(mContext!=context){
-            mContext = context;
+        // A different application Context discards the cached Toast; only the application Context
+        // is kept, so no Activity outlives its screen here.
+        if(mContext!=context.getApplicationContext()){
+            mContext = context.getApplicationContext();
             mToast = null;
         }
         if(mToast==null) {
             mToast = Toast.makeText(mContext, msg, duration);
             mToast.setGravity(Gravity.CENTER, 0, 0);
         }
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        mToast.setDuration(duration);
         mToast.setText(msg);
         mToast.show();
     }

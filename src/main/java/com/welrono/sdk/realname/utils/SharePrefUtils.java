@@ -35,9 +35,7 @@ public class SharePrefUtils {
 
       return s;
     } else {
-      // If the context is null or key or param is empty, this getter returns null, not
-      // defaultValue.
-      return null;
+      return defaultValue;
     }
   }
 

@@ -76,6 +76,7 @@ public class FloatMenuTest {
         assertFalse(menu.menuLayout.isAnimating());
         View item = menu.menuLayout.getChildAt(0);
         assertEquals(120, item.getWidth());
+        assertEquals(100, menu.getChildAt(2).getWidth());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
- * Applies the same clear-icon toggle as ClearIconWatcher and also logs the field's full contents
- * after every edit. A non-empty text shows the icon, and an empty one makes it INVISIBLE while
- * keeping its layout space.
+ * Applies the same clear-icon toggle as ClearIconWatcher and also logs the field's length, never
+ * its contents, after every edit. A non-empty text shows the icon, and an empty one makes it
+ * INVISIBLE while keeping its layout space.
  */
 package com.welrono.sdk.realname.core.ui;
 
@@ -27,8 +27,8 @@ class ClearIconLogWatcher implements TextWatcher {
 
 
     public void afterTextChanged(Editable txt) {
-        // Runs on every change, so each keystroke writes one log line with the whole current text.
-        LogUtil.i("==================="+txt.toString());
+        // Runs on every change, so each keystroke writes one log line with the text's length.
+        LogUtil.i("==================="+txt.length());
         int visibility;
         if (txt.toString().length() > 0) {
             visibility = View.VISIBLE;

@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import com.welrono.sdk.realname.utils.LogUtil;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,8 +53,8 @@ public class Config {
 
     public static int screenWidth = 0;
     public static int screenHeight = 0;
-    public static int densityDpi = 1;
-    public static float density = 160f;
+    public static int densityDpi = 160;
+    public static float density = 1f;
     private static final String TAG = Config.class.getSimpleName();
 
     /**
@@ -290,7 +289,8 @@ public class Config {
     }
 
     public static Drawable getDrawableForbidden(String fileName) {
-        Drawable drawable = getDrawable(fileName);
+        // mutate keeps the alpha off the state that other uses of the same resource share.
+        Drawable drawable = getDrawable(fileName).mutate();
         // An alpha of 130 out of 255 draws the image at about half opacity.
         drawable.setAlpha(130);
         return drawable;
@@ -301,7 +301,11 @@ public class Config {
             Resources r = mContext.getResources();
             AssetManager assetManager = r.getAssets();
             InputStream is = assetManager.open(filename);
-            return getDrawableByStream(is);
+            try {
+                return getDrawableByStream(is);
+            } finally {
+                is.close();
+            }
 
         } catch (IOException e) {
             // A missing asset returns null, so getDrawable moves on to the next source.
@@ -311,8 +315,13 @@ public class Config {
 
     public static Drawable getDrawableFromFile(String fileName) {
         try {
-            return getDrawableByStream(new FileInputStream(fileName));
-        } catch (FileNotFoundException e) {
+            InputStream is = new FileInputStream(fileName);
+            try {
+                return getDrawableByStream(is);
+            } finally {
+                is.close();
+            }
+        } catch (IOException e) {
             // A missing file returns null, so getDrawable moves on to the assets.
             return null;
         }

@@ -404,6 +404,8 @@ public class ViewRealNameTip extends ViewBase {
         this.message = text;
         if (!TextUtils.isEmpty(text)) {
             text = text.replace("\n", "<br>");
+        } else {
+            text = "";
         }
         // When the text contains the verified-success phrase, the award strip is hidden, and on
         // API 24 and above the parsed text is logged.

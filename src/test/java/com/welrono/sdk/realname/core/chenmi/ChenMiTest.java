@@ -24,6 +24,7 @@ import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.chenmi.task.BaseTimeTask;
 import com.welrono.sdk.realname.core.chenmi.task.GuestTimeTask;
 import com.welrono.sdk.realname.core.chenmi.task.NormalTimeTask;
+import com.welrono.sdk.realname.core.ui.dialog.ChenMiTipDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -144,6 +145,12 @@ public class ChenMiTest extends RealNameTestBase {
         assertEquals(119, ticksUntil(task, 12, 200));
         assertTrue(allText(latestDialog()).contains("累计在线时长超过3个小时"));
         assertTrue(latestDialog() != banner);
+
+        new ChenMiTipDialog.Builder().context(activity).build().show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(latestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test

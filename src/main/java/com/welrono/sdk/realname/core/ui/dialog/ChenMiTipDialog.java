@@ -60,7 +60,7 @@ public class ChenMiTipDialog {
   private Dialog mDialog;
 
   /**
-   * Delay in milliseconds before the dismiss message is sent: 5000 unless Builder overwrites it.
+   * Delay in milliseconds before the dismiss message is sent: 5000 unless Builder is given another.
    */
   private int mDismissDialogTime = 1000 * 5;
   //监听倒计时结束关闭消息
@@ -244,8 +244,7 @@ public class ChenMiTipDialog {
 
     /**
      * Throws IllegalStateException without a context, and replaces null or empty texts with the
-     * defaults. disTime is copied as is, so if it was never set it is 0, and show() queues the
-     * message with no delay rather than after 5000 ms.
+     * defaults. disTime is copied only when set, so without it show() keeps the 5000 ms delay.
      */
     public ChenMiTipDialog build() {
       if (context == null)
@@ -263,7 +262,8 @@ public class ChenMiTipDialog {
       mChenMiTipDialog.mCloseText = this.close;
       mChenMiTipDialog.mTipContent = this.tip;
       mChenMiTipDialog.mContent = this.content;
-      mChenMiTipDialog.mDismissDialogTime = disTime;
+      if (disTime > 0)
+        mChenMiTipDialog.mDismissDialogTime = disTime;
       // initView has to come after the fields are copied so the views show the Builder's texts.
       mChenMiTipDialog.initView(this.context);
       return mChenMiTipDialog;
