@@ -49,13 +49,9 @@ final class GuestAccountCallback extends com.welrono.sdk.login.core.HttpCallback
 
         if (isCancelled()) return;
         String result = (String) responseInfo.a;
-        // An error reply shows a toast and is reported as a failure.
+        // An error reply shows a toast, then, since it contains "error", ends in the failure below.
         if (LoginManager.isErrorResponse(result)) {
             ToastUtils.showTip(this.context, "获取数据错误，请检查网络！\n" + result);
-            if (this.callback != null) {
-                this.callback.onFailure("获取游客帐号失败，请注册或者使用正式帐号登录！");
-            }
-            return;
         }
         // Any body containing the substring "error" skips parsing and falls through to the failure
         // below.
