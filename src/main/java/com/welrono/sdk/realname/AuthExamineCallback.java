@@ -1,6 +1,6 @@
 /*
  * Turns HTTP completions into IRealResultCallback calls tagged "authentication_examine". The
- * two-argument a override always gives onFail with code -1, and a non-empty response.a gives
+ * onFailure override always gives onFail with code -1, and a non-empty response.a gives
  * onSuccess.
  */
 package com.welrono.sdk.realname;
@@ -23,16 +23,16 @@ class AuthExamineCallback extends HttpCallback
     }
 
     @Override
-    public void a(com.welrono.xutils.b.b error, String str)
+    public void onFailure(com.welrono.xutils.b.b error, String str)
     {
-        super.a(error, str);
+        super.onFailure(error, str);
         this.callback.onFail(-1, str);
     }
 
     @Override
-    public void a(com.welrono.xutils.c.f response)
+    public void onSuccess(com.welrono.xutils.c.f response)
     {
-        super.a(response);
+        super.onSuccess(response);
         // An empty response.a is reported as a failure with response.d, so onSuccess never
         // receives an empty payload.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))

@@ -1,6 +1,6 @@
 /*
- * Turns HTTP completions into IRealResultCallback calls tagged "authentication". The two-argument
- * a override always gives onFail with code -1.
+ * Turns HTTP completions into IRealResultCallback calls tagged "authentication". The onFailure
+ * override always gives onFail with code -1.
  */
 package com.welrono.sdk.realname;
 
@@ -21,16 +21,16 @@ class AuthenticationCallback extends HttpCallback
     }
 
     @Override
-    public void a(com.welrono.xutils.b.b error, String str)
+    public void onFailure(com.welrono.xutils.b.b error, String str)
     {
-        super.a(error, str);
+        super.onFailure(error, str);
         this.callback.onFail(-1, str);
     }
 
     @Override
-    public void a(com.welrono.xutils.c.f response)
+    public void onSuccess(com.welrono.xutils.c.f response)
     {
-        super.a(response);
+        super.onSuccess(response);
         // Success requires a non-empty response.a. An empty value reaches onFail with response.d
         // and a fixed retry prompt.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))

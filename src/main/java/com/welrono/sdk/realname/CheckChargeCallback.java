@@ -1,7 +1,7 @@
 /*
  * Turns the two HTTP completion overrides into IRealResultCallback calls tagged "check_charge".
- * The two-argument a override always reports onFail with code -1 and the message it was given. The
- * response override reports success only when response.a is non-empty.
+ * The onFailure override always reports onFail with code -1 and the message it was given. The
+ * onSuccess override reports success only when response.a is non-empty.
  */
 package com.welrono.sdk.realname;
 
@@ -22,16 +22,16 @@ class CheckChargeCallback extends HttpCallback
     }
 
     @Override
-    public void a(com.welrono.xutils.b.b error, String str)
+    public void onFailure(com.welrono.xutils.b.b error, String str)
     {
-        super.a(error, str);
+        super.onFailure(error, str);
         this.callback.onFail(-1, str);
     }
 
     @Override
-    public void a(com.welrono.xutils.c.f response)
+    public void onSuccess(com.welrono.xutils.c.f response)
     {
-        super.a(response);
+        super.onSuccess(response);
         // A null or empty response.a counts as a failure and is reported with response.d (-1 with
         // no response) and a fixed retry prompt.
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))

@@ -1,5 +1,5 @@
 /*
- * Turns HTTP completions into IRealResultCallback calls tagged "login_init". The two-argument a
+ * Turns HTTP completions into IRealResultCallback calls tagged "login_init". The onFailure
  * override gives onFail with code -1.
  */
 package com.welrono.sdk.realname;
@@ -22,16 +22,16 @@ class LoginInitCallback extends HttpCallback
     }
 
     @Override
-    public void a(com.welrono.xutils.b.b error, String str)
+    public void onFailure(com.welrono.xutils.b.b error, String str)
     {
-        super.a(error, str);
+        super.onFailure(error, str);
         this.callback.onFail(-1, str);
     }
 
     @Override
-    public void a(com.welrono.xutils.c.f response)
+    public void onSuccess(com.welrono.xutils.c.f response)
     {
-        super.a(response);
+        super.onSuccess(response);
         // A missing response or an empty response.a is reported as onFail with response.d (-1 with
         // no response) and a fixed retry prompt.
         // Otherwise response.a is logged and forwarded unchanged.

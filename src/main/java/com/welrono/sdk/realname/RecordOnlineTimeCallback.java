@@ -21,16 +21,16 @@ class RecordOnlineTimeCallback extends HttpCallback
     }
 
     @Override
-    public void a(com.welrono.xutils.b.b error, String str)
+    public void onFailure(com.welrono.xutils.b.b error, String str)
     {
-        super.a(error, str);
+        super.onFailure(error, str);
         this.callback.onFail(-1, str);
     }
 
     @Override
-    public void a(com.welrono.xutils.c.f response)
+    public void onSuccess(com.welrono.xutils.c.f response)
     {
-        super.a(response);
+        super.onSuccess(response);
         if (response == null || TextUtils.isEmpty((CharSequence) response.a))
         {
             this.callback.onFail(response == null ? -1 : response.d, "获取数据失败，请重新尝试");

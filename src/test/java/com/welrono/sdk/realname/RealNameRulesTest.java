@@ -77,8 +77,8 @@ public class RealNameRulesTest {
             public void onSuccess(int code, String msg, String what, Object result) {
             }
         };
-        new LoginInitCallback(null, callback).a((com.welrono.xutils.c.f) null);
-        new RecordOnlineTimeCallback(null, callback).a((com.welrono.xutils.c.f) null);
+        new LoginInitCallback(null, callback).onSuccess(null);
+        new RecordOnlineTimeCallback(null, callback).onSuccess(null);
         assertEquals(java.util.List.of(-1, -1), codes);
     }
 }
