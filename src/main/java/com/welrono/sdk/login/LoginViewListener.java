@@ -55,15 +55,15 @@ class LoginViewListener implements LoginView.LoginListener {
     }
 
     @Override
-    public void onLogin(LoginView loginView, int x, String username, String password) {
+    public void onLogin(LoginView loginView, int mode, String username, String password) {
         if (TextUtils.isEmpty(username)) {
             ToastUtils.showTip(presenter.context, "请输入用户名");
             loginView.usernameInput.editText.requestFocus();
             return;
         }
 
-        // The mode x is passed along with the username to the presenter's format check.
-        if (!LoginPresenter.isValidUsername(presenter, username, x)) {
+        // The mode is passed along with the username to the presenter's format check.
+        if (!LoginPresenter.isValidUsername(presenter, username, mode)) {
             ToastUtils.showTip(presenter.context, "用户名格式不对\n请输入3-20位字母或数字");
             loginView.usernameInput.editText.requestFocus();
             return;
@@ -71,7 +71,7 @@ class LoginViewListener implements LoginView.LoginListener {
 
         // Mode 3 logs in with a stored account matched by username, so the password field is
         // ignored. If no stored account matches, both input fields are cleared.
-        if (x == 3) {
+        if (mode == 3) {
             AccountInfo account = AccountStore.find(presenter.accounts, username);
 
             if (account == null) {
@@ -95,8 +95,8 @@ class LoginViewListener implements LoginView.LoginListener {
                 return;
             }
 
-            // Only mode 4 also requires the agreement box to be checked.
-            if (x == 4 && !loginView.agreementCheck.isChecked()) {
+            // Only MODE_REGISTER also requires the agreement box to be checked.
+            if (mode == LoginView.MODE_REGISTER && !loginView.agreementCheck.isChecked()) {
                 ToastUtils.showTip(presenter.context,"请您确认是否同意《用户协议守则》");
                 return;
             }
@@ -108,13 +108,13 @@ class LoginViewListener implements LoginView.LoginListener {
             loginTask.password = password;
             String tip = "登录中...";
             // MODE_REGISTER gives task type 4 and the registering tip, MODE_UNIFY gives type 5,
-            // and any other mode gives type 1. For example, x equal to MODE_UNIFY yields type 5
+            // and any other mode gives type 1. For example, MODE_UNIFY yields type 5
             // with the logging-in tip.
-            if (x == LoginView.MODE_REGISTER) {
+            if (mode == LoginView.MODE_REGISTER) {
                 loginTask.type = 4;
                 tip = "注册中...";
             } else {
-                loginTask.type = x == LoginView.MODE_UNIFY ? 5 : 1;
+                loginTask.type = mode == LoginView.MODE_UNIFY ? 5 : 1;
             }
             // The loading indicator is shown before the task starts.
             LoginPresenter.showLoading(presenter, tip);
@@ -160,7 +160,7 @@ class LoginViewListener implements LoginView.LoginListener {
     public void onQuickRegister(LoginView loginView) {
         LogUtils.log("快速注册");
         String path = Sdk.baseUrl + "oauth2/random_reg";
-        String path1 = Sdk.backupUrl + "oauth2/random_reg";
+        String backupPath = Sdk.backupUrl + "oauth2/random_reg";
 
         LoginPresenter.showLoading(presenter, "一键注册中...");
 
@@ -181,7 +181,7 @@ class LoginViewListener implements LoginView.LoginListener {
             params.a("sydid", sydid);
         // The GET request names baseUrl and backupUrl as its two addresses. QuickRegCallback gets
         // this listener so it can reach the presenter.
-        new HttpRequest().send(presenter.context, path, path1, c_2.a.GET
+        new HttpRequest().send(presenter.context, path, backupPath, c_2.a.GET
                 , params, new QuickRegCallback(this));
     }
 

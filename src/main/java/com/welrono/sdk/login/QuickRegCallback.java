@@ -92,26 +92,26 @@ class QuickRegCallback extends com.welrono.sdk.login.core.HttpCallback {
                 try {
                     // The password arrives encrypted with CryptoUtils.KEY. An exception from
                     // decrypt or from any step below leads to the parse-error toast.
-                    String pwdX = CryptoUtils.decrypt(pwd, CryptoUtils.KEY);
+                    String password = CryptoUtils.decrypt(pwd, CryptoUtils.KEY);
                     // When the username or the decrypted password is empty, or accountHelper is
                     // null, nothing is saved or reported, yet the method still returns without a
                     // toast.
-                    if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwdX)
+                    if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)
                             && this.parent.presenter.accountHelper != null) {
                         LogUtils.log("账号:" + username);
-                        this.parent.presenter.accountHelper.onQuickRegistered(username, pwdX);
+                        this.parent.presenter.accountHelper.onQuickRegistered(username, password);
                         // Only a new account triggers sdkListener.onSuccess and the register
                         // report. An existing account is simply saved again below.
                         if (isNew) {
                             LogUtils.log("一键注册新账号....");
                             if (this.parent.presenter.sdkListener != null) {
-                                AccountInfo accountX = new AccountInfo();
-                                accountX.uid = uid;
-                                accountX.token = token;
-                                accountX.username = username;
-                                accountX.password = pwdX;
-                                accountX.sydid = sydId;
-                                Bundle extras = LoginPresenter.toBundle(accountX);
+                                AccountInfo account = new AccountInfo();
+                                account.uid = uid;
+                                account.token = token;
+                                account.username = username;
+                                account.password = password;
+                                account.sydid = sydId;
+                                Bundle extras = LoginPresenter.toBundle(account);
                                 // The listener receives a fresh Bundle copied from the one
                                 // toBundle returned.
                                 this.parent.presenter.sdkListener.onSuccess(new Bundle(extras));
@@ -120,7 +120,7 @@ class QuickRegCallback extends com.welrono.sdk.login.core.HttpCallback {
                         } else {
                             LogUtils.log("已经一键注册过..");
                         }
-                        this.parent.presenter.accountHelper.saveAccount(username, pwdX);
+                        this.parent.presenter.accountHelper.saveAccount(username, password);
                     }
                     return;
                 } catch (Exception e) {

@@ -41,13 +41,10 @@ class RegisterListener implements com.welrono.sdk.login.view.RegisterView.Regist
         } else {
             LoginPresenter.LoginTask loginTask = presenter.new LoginTask();
             loginTask.type = 6;
-            // loginTask2 is the same object as loginTask, so these fields are set on the task that
-            // is started.
-            LoginPresenter.LoginTask loginTask2 = loginTask;
-            loginTask2.username = phone;
-            loginTask2.phone = phone;
-            loginTask2.password = password;
-            loginTask2.smsCode = smsCode;
+            loginTask.username = phone;
+            loginTask.phone = phone;
+            loginTask.password = password;
+            loginTask.smsCode = smsCode;
             LoginPresenter.startRegisterTask(presenter, loginTask);
             // Here the loading tip is shown after the task has been started.
             LoginPresenter.showLoading(presenter, "注册中...");
@@ -55,20 +52,20 @@ class RegisterListener implements com.welrono.sdk.login.view.RegisterView.Regist
     }
 
     @Override
-    public void onSmsResult(RegisterView registerView, String str, String data1, String data2, boolean isTip) {
-        // With isTip set, data1 and data2 go to SmsUtils.sendSms. If either is empty or sending
-        // fails, the user is asked to send the message by hand. Without isTip, str is passed to
+    public void onSmsResult(RegisterView registerView, String phone, String number, String text, boolean isTip) {
+        // With isTip set, number and text go to SmsUtils.sendSms. If either is empty or sending
+        // fails, the user is asked to send the message by hand. Without isTip, phone is passed to
         // sendSmsCode.
         if (isTip) {
-            if (TextUtils.isEmpty(data1) || TextUtils.isEmpty(data2)) {
+            if (TextUtils.isEmpty(number) || TextUtils.isEmpty(text)) {
                 if (presenter.context != null) {
                     ToastUtils.showTip(presenter.context, "请手动发送短信");
                 }
-            } else if (presenter.context != null && !SmsUtils.sendSms(presenter.context, data1, data2)) {
+            } else if (presenter.context != null && !SmsUtils.sendSms(presenter.context, number, text)) {
                 ToastUtils.showTip(presenter.context, "请手动发送短信");
             }
         } else {
-            presenter.sendSmsCode(str);
+            presenter.sendSmsCode(phone);
         }
     }
 }

@@ -90,14 +90,14 @@ class TempLoginCallback extends com.welrono.sdk.login.core.HttpCallback {
                 switch (code) {
                     case 300:
                         if (tempJson.has("result")) {
-                            JSONObject tempJsonA = tempJson
+                            JSONObject resultJson = tempJson
                                     .getJSONObject("result");
 
-                            String suid = tempJsonA.getString("suid");
+                            String suid = resultJson.getString("suid");
                             if (!TextUtils.isEmpty(suid)) {
                                 String sydid = null;
-                                if (tempJsonA.has("sydid")) {
-                                    sydid = tempJsonA
+                                if (resultJson.has("sydid")) {
+                                    sydid = resultJson
                                             .getString("sydid");
                                 }
 
@@ -116,7 +116,7 @@ class TempLoginCallback extends com.welrono.sdk.login.core.HttpCallback {
                                 LoginPresenter.getInstance().saveLoginResult(this.key, tempJson);
 
                                 if (this.manager.listener != null) {
-                                    this.manager.listener.onSuccess(tempJsonA);
+                                    this.manager.listener.onSuccess(resultJson);
                                 }
                                 return;
                             }
