@@ -353,10 +353,10 @@ public class RealNameManager {
     /**
      * 弹出实名制表单
      */
-    public void showRealNameDialog(Context activity, int loginMode ,String name, int payMoneyCent, final ICallBack iCallBack) {
+    public void showRealNameDialog(Context activity, int loginMode ,String from, int payMoneyCent, final ICallBack iCallBack) {
         // The tag and the show event are logged before the null check, so a show event is recorded
         // even when iCallBack is null and no dialog appears.
-        setYDEventTag(name, loginMode);
+        setYDEventTag(from, loginMode);
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
         if (iCallBack == null) {
             return;
@@ -369,12 +369,12 @@ public class RealNameManager {
         }
         mRealNameDialog = new RealNameFormDialog(this, activity);
         mRealNameDialog.setType(loginMode );
-        mRealNameDialog.setFrom(name);
+        mRealNameDialog.setFrom(from);
         // Forms opened for payment always use type 1, whatever loginMode was passed.
-        if (name.equalsIgnoreCase("pay")) {
+        if (from.equalsIgnoreCase("pay")) {
             mRealNameDialog.setType(1);
         }
-        mRealNameDialog.setOnRealNameListener(new RealNameDialogListener(this, activity, name, loginMode, payMoneyCent, iCallBack));
+        mRealNameDialog.setOnRealNameListener(new RealNameDialogListener(this, activity, from, loginMode, payMoneyCent, iCallBack));
 
         mRealNameDialog.show();
     }
@@ -478,10 +478,10 @@ public class RealNameManager {
             LogUtil.i("chenMi","防沉迷生效，调用蜂鸟logout接口");
             Class<?> aClass = Class.forName("com.welrono.fnsdk.core.SsjjFNSDK");
             Method getInstance = aClass.getDeclaredMethod("getInstance");
-            Object invoke = getInstance.invoke(null);
+            Object sdk = getInstance.invoke(null);
 
-            Class<?> listeners1 = Class.forName("com.welrono.fnsdk.core.listener.SsjjFNUserListener");
-            Method m = listeners1.getDeclaredMethod("onLogout");
+            Class<?> listenerClass = Class.forName("com.welrono.fnsdk.core.listener.SsjjFNUserListener");
+            Method m = listenerClass.getDeclaredMethod("onLogout");
             // Only the superclass's own declared fields are searched. Fields declared on the
             // singleton's class itself are not checked.
             Field[] declaredFields = aClass.getSuperclass().getDeclaredFields();
@@ -490,9 +490,9 @@ public class RealNameManager {
                 Field ssjjFNSDKField= declaredFields[i];
                 Class<?> clazz = ssjjFNSDKField.getType();
                 String name = clazz.getName();
-                if(name.equals(listeners1.getName())){
+                if(name.equals(listenerClass.getName())){
                     ssjjFNSDKField.setAccessible(true);
-                    userListener = ssjjFNSDKField.get(invoke);
+                    userListener = ssjjFNSDKField.get(sdk);
                     m.invoke(userListener);
                     LogUtil.i("chenMi","反射回到游戏界面");
                     break;
@@ -712,18 +712,18 @@ public class RealNameManager {
      * Same mapping as setYDEventTag, except that the "login" branch reads the login config instead
      * of taking a mode argument, and the tag is returned rather than set.
      */
-    private YDLogManager.EventTag getRealNameDialogEventTag(String loginMode) {
+    private YDLogManager.EventTag getRealNameDialogEventTag(String source) {
 
-        if (loginMode.equals("login")) {
+        if (source.equals("login")) {
             return RealNameControl.getInstance().getConfig().login == 2 ? YDLogManager.EventTag.REALNAME_LOGIN_FORCE :
                     YDLogManager.EventTag.REALNAME_LOGIN_UNFORCE;
-        } else if (loginMode.equals("chenmi")) {
+        } else if (source.equals("chenmi")) {
             return needAuth(mContext) ?
                     ((RealNameControl.getInstance().getConfig().login == 2) ?
                             (YDLogManager.EventTag.REALNAME_ADDICTION_FORCE) :
                             YDLogManager.EventTag.REALNAME_ADDICTION_UNFORCE) :
                     YDLogManager.EventTag.REALNAME_MODIFY;
-        } else if (loginMode.equals("pay")) {
+        } else if (source.equals("pay")) {
             return needAuth(mContext) ?
                     (
                             (RealNameControl.getInstance().getConfig().pay == 2) ?

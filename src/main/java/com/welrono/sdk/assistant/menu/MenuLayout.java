@@ -93,7 +93,7 @@ public class MenuLayout extends ViewGroup implements ScrollCallback {
         // Only LEFT_TOP (code 1) counts from the far end of the row; other anchors start from
         // startX + 100. In both cases each later item sits itemSize further left.
         if (startX >= startY) {
-            if (anchorPosition == 1) {
+            if (anchorPosition == FloatMenu.LEFT_TOP) {
                 double left = startX + (childCount - i) * itemSize - 100;
                 double top = startY;
                 rect = new Rect(
@@ -113,13 +113,13 @@ public class MenuLayout extends ViewGroup implements ScrollCallback {
             return rect;
         } else {
             double left = startX + (childCount - i) * itemSize - 100;
-            double top2 = startY;
+            double top = startY;
 
             rect = new Rect(
                     (int)(left - itemSize/2),
-                    (int)(top2 - itemSize/2),
+                    (int)(top - itemSize/2),
                     (int)(left + itemSize/2),
-                    (int)(top2 + itemSize/2));
+                    (int)(top + itemSize/2));
         }
 
         return rect;

@@ -106,10 +106,10 @@ public abstract class RealNameConfigAbs {
                     //用 : 分割
                     String item = lims[i];
                     //17:50
-                    String[] obj = item.split(":");
-                    if (null != obj && obj.length == 2) {
-                        int age = Integer.valueOf(obj[0]);
-                        int money = Integer.valueOf(obj[1]);
+                    String[] pair = item.split(":");
+                    if (null != pair && pair.length == 2) {
+                        int age = Integer.valueOf(pair[0]);
+                        int money = Integer.valueOf(pair[1]);
                         PayLimit newLimit = new PayLimit();
                         newLimit.age = age;
                         newLimit.money = money;
@@ -137,14 +137,14 @@ public abstract class RealNameConfigAbs {
     }
 
     //解析实名认证信息
-    public boolean parseRealNameInfo(String payInfo) {
+    public boolean parseRealNameInfo(String realNameInfo) {
         boolean result = false;
         try {
-            if (TextUtils.isEmpty(payInfo)) {
+            if (TextUtils.isEmpty(realNameInfo)) {
                 return result;
             }
 
-            JSONObject jsonObj = new JSONObject(payInfo);
+            JSONObject jsonObj = new JSONObject(realNameInfo);
 
             AuthInfo authInfo = new AuthInfo();
 

@@ -104,8 +104,8 @@ public class MsgUtil {
 
 
     private static View getToastView(Context context, String msg) {
-        FrameLayout f1 = new FrameLayout(context);
-        LinearLayout l1 = new LinearLayout(context);
+        FrameLayout rootView = new FrameLayout(context);
+        LinearLayout contentLayout = new LinearLayout(context);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -113,26 +113,26 @@ public class MsgUtil {
         // Width is the screen width minus 25 dp on each side and overrides MATCH_PARENT; for
         // example, screenWidth 1080 with dpiToPx(25) = 75 gives 930.
         params1.width = Config.screenWidth - Config.dpiToPx(25) * 2;
-        l1.setLayoutParams(params1);
-        l1.setOrientation(LinearLayout.HORIZONTAL);
-        l1.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER);
-        l1.setPadding(Config.dpiToPx(10), Config.dpiToPx(10), Config.dpiToPx(10), Config.dpiToPx(10));
+        contentLayout.setLayoutParams(params1);
+        contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER);
+        contentLayout.setPadding(Config.dpiToPx(10), Config.dpiToPx(10), Config.dpiToPx(10), Config.dpiToPx(10));
         // Both gradient stops are the same colour, so the background is flat with rounded corners.
         GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x9f111111, 0x9f111111});
         bgDrawable.setCornerRadius(Config.dpiToPx(5));
-        l1.setBackgroundDrawable(bgDrawable);
+        contentLayout.setBackgroundDrawable(bgDrawable);
 
-        TextView b1 = new TextView(context);
+        TextView textView = new TextView(context);
         // A fixed id lets the text view be found inside the returned view.
-        b1.setId(ID_TEXT);
+        textView.setId(ID_TEXT);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        b1.setLayoutParams(params2);
-        b1.setTextColor(0xdff9f9f9);
-        b1.setText(msg);
-        l1.addView(b1);
-        f1.addView(l1);
-        return f1;
+        textView.setLayoutParams(params2);
+        textView.setTextColor(0xdff9f9f9);
+        textView.setText(msg);
+        contentLayout.addView(textView);
+        rootView.addView(contentLayout);
+        return rootView;
     }
 
 }

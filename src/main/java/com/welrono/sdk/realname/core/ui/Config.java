@@ -248,8 +248,8 @@ public class Config {
      */
     public static Drawable getDrawable(Drawable[] drawables, int[] states) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        for (int z = 0; z < drawables.length; z++) {
-            stateListDrawable.addState(new int[]{states[z]}, drawables[z]);
+        for (int i = 0; i < drawables.length; i++) {
+            stateListDrawable.addState(new int[]{states[i]}, drawables[i]);
         }
         return stateListDrawable;
     }
