@@ -56,9 +56,9 @@ class AuthInfoCallback implements ICallBack {
         } else {
             // For minors, anti 1 opens anti-addiction and anti 0 closes it. Any other value leaves
             // the current state untouched.
-            if (info.anti == 1) {
+            if (info.anti == RealNameConfigAbs.STATE_ADDICTION_NEED) {
                 parent.parent.manager.openChenMi();
-            } else if (info.anti == 0) {
+            } else if (info.anti == RealNameConfigAbs.STATE_ADDICTION_NONEED) {
                 LogUtil.i("===用户不受防沉迷限制===");
                 ChenMiManager.getInstance().closeChenMi();
 
@@ -70,7 +70,7 @@ class AuthInfoCallback implements ICallBack {
             // verified, and the caller hears the outcome through its own callback.
             parent.parent.manager.checkPayAuthInfo(parent.parent.manager.mContext, parent.parent.authType, parent.parent.requestCode, parent.parent.callback, RealNameControl.getInstance().getConfig().addiction);
         } else if (parent.parent.from.equalsIgnoreCase("chenmi")) {
-            parent.parent.callback.onSuccess(7);
+            parent.parent.callback.onSuccess(RealNameConfigAbs.STATE_AUTH_SUCCESS);
         } else if (parent.parent.from.equalsIgnoreCase("login")) {
             // nothing further to do for login
         }

@@ -46,18 +46,18 @@ class LoginResultCallback implements ICallBack {
 
         // The temp flag is stored only for code 4 with the static RealNameManager.isTemp set, so
         // the getIsTemp check below sees it in the same call.
-        if (info.code == 4 && RealNameManager.isTemp) {
+        if (info.code == RealNameConfigAbs.STATE_NEED_REALNAME && RealNameManager.isTemp) {
             RealNameManager.saveIsTemp(manager.mContext, true);
         }
         int state = -1;
-        if (info.code == 5) {
+        if (info.code == RealNameConfigAbs.STATE_HAS_REALNAME) {
             state = 1;
         }
         manager.callBackRealNameInfo(state);
         LogUtil.i("====================result====================" + RealNameManager.getIsTemp(manager.mContext));
 
         // Code 4 with a loginType other than 1 or 2 falls through to openChenMi.
-        if (info.code == 4) {
+        if (info.code == RealNameConfigAbs.STATE_NEED_REALNAME) {
             if (loginType == 1 || loginType == 2) {
                 if (!RealNameManager.getIsTemp(manager.mContext)) {
                     manager.showRealNameDialog(manager.mContext, loginType, "login", 0, new LoginRealNameDialogCallback(this, info));
@@ -67,7 +67,7 @@ class LoginResultCallback implements ICallBack {
                 manager.openChenMi(info);
                 return;
             }
-        } else if (info.code == 5) {
+        } else if (info.code == RealNameConfigAbs.STATE_HAS_REALNAME) {
             RealNameManager.saveNeedAuth(manager.mContext, false);
             RealNameManager.saveIsTemp(manager.mContext, false);
             // Minors with code 5 fall through to openChenMi with the same info.

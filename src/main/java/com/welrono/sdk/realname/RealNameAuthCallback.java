@@ -7,6 +7,7 @@
 package com.welrono.sdk.realname;
 
 import com.welrono.sdk.realname.core.ICallBack;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.ui.RealNameDialog;
 import com.welrono.sdk.realname.core.ydlog.YDLogManager;
@@ -40,10 +41,10 @@ class RealNameAuthCallback implements ICallBack {
 
         // Codes other than 7 and 8 only hide the loading indicator, leaving the dialog open with
         // no message.
-        if (result == 8) {
+        if (result == RealNameConfigAbs.STATE_AUTH_FAILURE) {
             YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SAVE_FAIL, "实名制认证失败");
             MsgUtil.toastClear(parent.context, "实名制认证失败，请检查姓名或身份证是否正确，或尝试退出重登");
-        } else if (result == 7) {
+        } else if (result == RealNameConfigAbs.STATE_AUTH_SUCCESS) {
             YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SAVE_SUCC, "");
             if (this.dialog != null) {
                 this.dialog.dismiss();
@@ -52,7 +53,7 @@ class RealNameAuthCallback implements ICallBack {
             // The "assi" source gets 7 at once, without waiting for the auth info fetch. The other
             // sources are continued when that fetch returns.
             if (parent.from.equalsIgnoreCase("assi")) {
-                parent.callback.onSuccess(7);
+                parent.callback.onSuccess(RealNameConfigAbs.STATE_AUTH_SUCCESS);
             }
         }
     }

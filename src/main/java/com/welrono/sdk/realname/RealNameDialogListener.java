@@ -12,6 +12,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welrono.sdk.realname.core.ICallBack;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.ui.RealNameDialog;
 import com.welrono.sdk.realname.core.ydlog.YDLogManager;
@@ -58,7 +59,7 @@ class RealNameDialogListener implements RealNameDialog.OnRealNameListener {
 
         // Payment is allowed at once unless authType is 2 or the stored anti flag is 1. For
         // example, authType 1 with anti 0 gives STATE_ALLOW_PAY.
-        if (authType != 2 && RealNameControl.getInstance().getConfig().mAuthInfo.anti != 1) {
+        if (authType != 2 && RealNameControl.getInstance().getConfig().mAuthInfo.anti != RealNameConfigAbs.STATE_ADDICTION_NEED) {
             callback.onSuccess(RealNameManager.STATE_ALLOW_PAY);
             return;
         }

@@ -239,13 +239,13 @@ public class RealNameManager {
         // With moneyCheckMode 0, the form is shown only for an unverified user whose auth code is
         // 4. Every other case falls through to the unconditional allow at the end.
         if (isLoginMode && moneyCheckMode == 0) {
-            if (needAuth(mContext) && RealNameControl.getInstance().getConfig().mAuthInfo.code == 4) {
+            if (needAuth(mContext) && RealNameControl.getInstance().getConfig().mAuthInfo.code == RealNameConfigAbs.STATE_NEED_REALNAME) {
                 showRealNameDialog(activity, loginMode, "pay", payMoneyCent, iCallBack);
                 return;
             }
         } else if (isLoginMode && moneyCheckMode == 1) {
             LogUtil.i(needAuth(mContext) + "===============================" + RealNameControl.getInstance().getConfig().mAuthInfo.code);
-            if (needAuth(mContext) && RealNameControl.getInstance().getConfig().mAuthInfo.code == 4) {
+            if (needAuth(mContext) && RealNameControl.getInstance().getConfig().mAuthInfo.code == RealNameConfigAbs.STATE_NEED_REALNAME) {
                 showRealNameDialog(activity, loginMode, "pay", payMoneyCent, iCallBack);
             } else {
                 checkCurAntiInfo(mContext, loginMode, payMoneyCent, iCallBack);
@@ -280,7 +280,7 @@ public class RealNameManager {
         // When the cached auth info already has anti set to 1, the flow goes straight to the
         // spending-limit query. Otherwise the info is fetched again first, and AuthInfoCallBack
         // continues with the fresh data.
-        if (RealNameControl.getInstance().getConfig().mAuthInfo.anti==1) {
+        if (RealNameControl.getInstance().getConfig().mAuthInfo.anti == RealNameConfigAbs.STATE_ADDICTION_NEED) {
             checkAntiPayInfo(activity,loginMode,payMoneyCent,iCallBack);
         }else {
             RealNameControl.getInstance().fetchRealNameInfo(activity, new AuthInfoCallBack(this, activity, iCallBack,loginMode,payMoneyCent));
@@ -415,7 +415,7 @@ public class RealNameManager {
         // guideChange sets the default mode. For type 1 this is overridden: mode 2 only when the
         // login config requires real names and the user is still unverified, otherwise mode 1.
         // Example: type 1, real name required, needAuth false gives mode 1.
-        if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange==1) {
+        if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_IDCARD_NEED) {
             mTipDialog.switchMode(2);
         }else {
             mTipDialog.switchMode(1);
@@ -515,7 +515,7 @@ public class RealNameManager {
         // is 1 or 2. A guest is first shown the tip dialog. The timer is closed only when anti is
         // 0 and neither condition holds. Other anti values leave the timer untouched.
         if (type == 0) {
-            if (authInfo.anti==1 ||(
+            if (authInfo.anti == RealNameConfigAbs.STATE_ADDICTION_NEED ||(
                     getIsTemp(mContext) && (RealNameControl.getInstance().getConfig().login == 1 || RealNameControl.getInstance().getConfig().login == 2) //游客登陆
             )
             ) {
@@ -523,14 +523,14 @@ public class RealNameManager {
                     showTempTips(authInfo, 1);
                 }
                 openChenMi();
-            } else if(authInfo.anti==0) {
+            } else if(authInfo.anti == RealNameConfigAbs.STATE_ADDICTION_NONEED) {
                 LogUtil.i("===用户不受防沉迷限制===");
                 ChenMiManager.getInstance().closeChenMi();
             }
         }
         if (type == 1 ) {
             // Type 1 only ever starts the timer here and never closes it.
-            if (authInfo.anti==1) {
+            if (authInfo.anti == RealNameConfigAbs.STATE_ADDICTION_NEED) {
                 openChenMi();
             }
         }

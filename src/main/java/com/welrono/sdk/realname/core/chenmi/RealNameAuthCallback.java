@@ -9,6 +9,7 @@ package com.welrono.sdk.realname.core.chenmi;
 
 import com.welrono.sdk.realname.RealNameManager;
 import com.welrono.sdk.realname.core.ICallBack;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.utils.LogUtil;
 
@@ -39,7 +40,7 @@ class RealNameAuthCallback implements ICallBack {
     }
 
     public void onRealNameResult(Integer resultCode) {
-        if (resultCode == 7) {
+        if (resultCode == RealNameConfigAbs.STATE_AUTH_SUCCESS) {
             LogUtil.i(ChenMiManager.TAG, "实名认证成功");
             Map<String, String> customData = new HashMap<>();
             customData.put("uid", dialog.tipRunnable.uid);

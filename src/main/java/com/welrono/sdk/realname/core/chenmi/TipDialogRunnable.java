@@ -10,6 +10,7 @@ package com.welrono.sdk.realname.core.chenmi;
 import android.content.Context;
 
 import com.welrono.sdk.realname.RealNameManager;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
 import com.welrono.sdk.realname.core.ydlog.YDLogManager;
@@ -43,9 +44,9 @@ class TipDialogRunnable implements Runnable {
         SdkDialogRealNameTip sdkDialogRealNameTip = new ChenMiTipDialog(this,context);
         sdkDialogRealNameTip.setTitle("防沉迷提醒");
         // A guideChange of 1 gives mode 2; 0 or any other value gives mode 1.
-        if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 0) {
+        if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_ICARD_NO) {
             sdkDialogRealNameTip.switchMode(1);
-        } else if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 1) {
+        } else if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_IDCARD_NEED) {
             sdkDialogRealNameTip.switchMode(2);
         } else {
             sdkDialogRealNameTip.switchMode(1);

@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrono.sdk.realname.RealNameManager;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 
 /**
@@ -442,8 +443,7 @@ public class RealNameDialog{
 		layoutMain.addView( mHintText, params2 );
 
 		//从后台根据配置判断是否显示提示
-		boolean b = RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 1;
-		if(b){
+		if(RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_IDCARD_NEED){
 			mHintText.setVisibility(TextView.VISIBLE);
 		}else{
 			mHintText.setVisibility(TextView.GONE);
