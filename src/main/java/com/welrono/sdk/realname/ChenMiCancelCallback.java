@@ -30,12 +30,8 @@ class ChenMiCancelCallback implements ICallBack {
 
     }
 
-    // The result is read but not acted upon.
+    // The result is not acted upon.
     public void onCancelResult(Integer result) {
-        if (result != null) {
-            result.intValue();
-            int cancelCode = RealNameManager.LOGIN_REAL_NAME_CACEL;
-        }
     }
 
 }

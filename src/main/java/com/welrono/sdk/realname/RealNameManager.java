@@ -303,7 +303,7 @@ public class RealNameManager {
         RealNameConfigAbs.PayLimit payLimit = new RealNameConfigAbs.PayLimit();
         payLimit.age = Integer.MAX_VALUE;
         payLimit.money = Integer.MAX_VALUE;
-        for (RealNameConfigAbs.PayLimit tempPayLimit : (ArrayList<RealNameConfigAbs.PayLimit>) config.payLimits) {
+        for (RealNameConfigAbs.PayLimit tempPayLimit : config.payLimits) {
             if (tempPayLimit.age > currentAge) {
                 if (tempPayLimit.age < payLimit.age) {
                     payLimit.age = tempPayLimit.age;

@@ -33,7 +33,7 @@ class ControlResultCallback implements IRealResultCallback {
                 if (newConfig.parseFromeJson((String) result)) {
                     newConfig.mAuthInfo = config.mAuthInfo;
                     control.mConfig = newConfig;
-                    value = payConfig ? (Object) newConfig.pay : newConfig;
+                    value = payConfig ? newConfig.pay : newConfig;
                 }
             } else if ("authentication_examine".equals(what)) {
                 if (config.parseRealNameInfo((String) result)) {

@@ -75,9 +75,9 @@ public abstract class RealNameConfigAbs {
     public int recordGapTime = 5;
     public boolean isInitOk = false;
     //每条提示文案列表
-    public ArrayList mTipsList = new ArrayList();
+    public ArrayList<String> mTipsList = new ArrayList<>();
     //充值限制列表
-    public ArrayList payLimits = new ArrayList();
+    public ArrayList<PayLimit> payLimits = new ArrayList<>();
     //防沉迷时间限制
     public TimeLimit mTimeLimit = new TimeLimit();
     //认证信息

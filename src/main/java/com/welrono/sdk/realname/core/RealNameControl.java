@@ -73,8 +73,8 @@ public class RealNameControl {
     }
 
     public String getTipByIndex(int index) {
-        if (index < mConfig.mTipsList.size() && !TextUtils.isEmpty((String) mConfig.mTipsList.get(index))) {
-            return (String) mConfig.mTipsList.get(index);
+        if (index < mConfig.mTipsList.size() && !TextUtils.isEmpty(mConfig.mTipsList.get(index))) {
+            return mConfig.mTipsList.get(index);
         }
         return RealNameConfigAbs.defaultTips[index];
     }
