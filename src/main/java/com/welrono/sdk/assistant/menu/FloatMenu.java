@@ -170,29 +170,29 @@ public class FloatMenu extends FrameLayout {
     public int computeAnchor(WindowManager.LayoutParams params) {
         int halfToggleSize = toggleSize / 2;
         int placement = RIGHT;
-        int screenWith = screenInfo.screenWidth;
+        int screenWidth = screenInfo.screenWidth;
         int screenHeight = screenInfo.screenHeight;
-        int toggleY1 = halfToggleSize + screenInfo.y;
+        int toggleCenterY = halfToggleSize + screenInfo.y;
         int toggleX = screenInfo.x;
-        int toggleX1 = screenWith / 3;
-        if (toggleX <= toggleX1) {
+        int leftThirdEnd = screenWidth / 3;
+        if (toggleX <= leftThirdEnd) {
             toggleX = toggleSize;
             // Top when the centre is within half a menu width of the top edge, bottom when within
             // that distance of the bottom edge.
-            if (toggleY1 <= menuWidth / 2) {
+            if (toggleCenterY <= menuWidth / 2) {
                 placement = LEFT_TOP;
-            } else if (toggleY1 > screenHeight - menuWidth / 2) {
+            } else if (toggleCenterY > screenHeight - menuWidth / 2) {
                 placement = LEFT_BOTTOM;
             } else {
                 placement = LEFT;
                 halfToggleSize = menuWidth / 2;
             }
-        } else if (toggleX >= screenWith * 2 / 3 ) {
-            toggleX = screenWith - menuWidth;
-            if (toggleY1 <= menuWidth / 2) {
+        } else if (toggleX >= screenWidth * 2 / 3 ) {
+            toggleX = screenWidth - menuWidth;
+            if (toggleCenterY <= menuWidth / 2) {
                 placement = RIGHT_TOP;
             }
-            else if (toggleY1 > screenHeight - menuWidth / 2) {
+            else if (toggleCenterY > screenHeight - menuWidth / 2) {
                 placement = RIGHT_BOTTOM;
             }else {
                 placement = RIGHT;

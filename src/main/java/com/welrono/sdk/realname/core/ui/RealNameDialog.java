@@ -431,9 +431,9 @@ public class RealNameDialog{
 		mHintText.setTextColor(0xffa9a9a8);
 		mHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx( 14 ));
 		// Appends the example ID from the fetched config after a fixed prefix.
-		String txt4_ext = RealNameControl.getInstance().getConfig().mRealNameExt.realNameID;
-		String txt4 = "身份证格式如："+txt4_ext;
-		mHintText.setText(txt4);
+		String exampleId = RealNameControl.getInstance().getConfig().mRealNameExt.realNameID;
+		String hintText = "身份证格式如："+exampleId;
+		mHintText.setText(hintText);
 		mHintText.setOnClickListener(new HintClickListener(this));
 		
 		
