@@ -12,6 +12,7 @@ import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.chenmi.ChenMiManager;
 import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
+import com.welrono.sdk.realname.core.ui.ViewRealNameTip;
 import com.welrono.sdk.realname.utils.LogUtil;
 
 class AuthInfoCallback implements ICallBack {
@@ -32,7 +33,7 @@ class AuthInfoCallback implements ICallBack {
 
     public void onAuthInfoReceived(RealNameConfigAbs.AuthInfo info) {
         SdkDialogRealNameTip dialog = new AuthResultTipDialog(this, parent.parent.context);
-        dialog.switchMode(1);
+        dialog.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
         String awardTips = "您的实名认证信息已认证成功！";
         // The configured award text is appended on its own line only when isShowAwardTips allows
         // it.

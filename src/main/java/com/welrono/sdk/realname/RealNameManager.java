@@ -19,6 +19,7 @@ import com.welrono.sdk.realname.core.RealNameEntry;
 import com.welrono.sdk.realname.core.chenmi.ChenMiManager;
 import com.welrono.sdk.realname.core.ui.RealNameDialog;
 import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
+import com.welrono.sdk.realname.core.ui.ViewRealNameTip;
 import com.welrono.sdk.realname.core.ydlog.YDLogManager;
 import com.welrono.sdk.realname.utils.LogUtil;
 
@@ -388,7 +389,7 @@ public class RealNameManager {
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
         // Always opened in mode 2 with both a cancel button and a "verify now" button.
         mTipDialog = new PayResultTipDialog(this, activity, type, iCallBack,payMoneyCent);
-        mTipDialog.switchMode(2);
+        mTipDialog.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
         mTipDialog
                 .setTitle(title)
                 .setMessage(content)
@@ -416,22 +417,22 @@ public class RealNameManager {
         // login config requires real names and the user is still unverified, otherwise mode 1.
         // Example: type 1, real name required, needAuth false gives mode 1.
         if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_IDCARD_NEED) {
-            mTipDialog.switchMode(2);
+            mTipDialog.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
         }else {
-            mTipDialog.switchMode(1);
+            mTipDialog.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
         }
 
         if (RealNameManager.getInstance().getType() == 1 ) {
             if (RealNameControl.getInstance().getIsLoginConfigNeedRealName()) {
                 if(needAuth(mContext)){
 
-                    mTipDialog.switchMode(2);
+                    mTipDialog.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
 
                 }else {
-                    mTipDialog.switchMode(1);
+                    mTipDialog.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
                 }
             }else {
-                mTipDialog.switchMode(1);
+                mTipDialog.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
             }
         }
         mTipDialog.setTitle(title)
@@ -574,11 +575,11 @@ public class RealNameManager {
         mFirstTempTipsDialog.setMessage(RealNameControl.getInstance().getTipByIndex(2));
         mFirstTempTipsDialog.setCancelText("进入游戏试玩");
         mFirstTempTipsDialog.setConfirmText("立即实名认证");
-        mFirstTempTipsDialog.switchMode(2);
+        mFirstTempTipsDialog.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
         // Mode 2 is the default. Type 1 logins whose config does not require a real name get mode
         // 1.
         if (RealNameManager.getInstance().getType() == 1 && !RealNameControl.getInstance().getIsLoginConfigNeedRealName()) {
-            mFirstTempTipsDialog.switchMode(1);
+            mFirstTempTipsDialog.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
         }
 
         mFirstTempTipsDialog.show();
@@ -604,7 +605,7 @@ public class RealNameManager {
         if (payStageSource.equalsIgnoreCase("pay")) {
             msg = RealNameControl.getInstance().getTipByIndex(8);
         }
-        mTipDialog.switchMode(2);
+        mTipDialog.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
 
         // When the login config is 1, the close button is hidden.
         if (RealNameControl.getInstance().getConfig().login == 1) {

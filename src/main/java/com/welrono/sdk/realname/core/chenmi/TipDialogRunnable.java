@@ -13,6 +13,7 @@ import com.welrono.sdk.realname.RealNameManager;
 import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
+import com.welrono.sdk.realname.core.ui.ViewRealNameTip;
 import com.welrono.sdk.realname.core.ydlog.YDLogManager;
 
 class TipDialogRunnable implements Runnable {
@@ -45,11 +46,11 @@ class TipDialogRunnable implements Runnable {
         sdkDialogRealNameTip.setTitle("防沉迷提醒");
         // A guideChange of 1 gives mode 2; 0 or any other value gives mode 1.
         if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_ICARD_NO) {
-            sdkDialogRealNameTip.switchMode(1);
+            sdkDialogRealNameTip.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
         } else if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == RealNameConfigAbs.GUIDE_CHANGE_IDCARD_NEED) {
-            sdkDialogRealNameTip.switchMode(2);
+            sdkDialogRealNameTip.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
         } else {
-            sdkDialogRealNameTip.switchMode(1);
+            sdkDialogRealNameTip.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
         }
         sdkDialogRealNameTip.setCancelText("退出登录");
         sdkDialogRealNameTip.setConfirmText("完善身份信息");
@@ -61,17 +62,17 @@ class TipDialogRunnable implements Runnable {
         }
         // Guests override the guideChange choice with mode 2 and their own confirm text.
         if ("guest".equals(playerType)) {
-            sdkDialogRealNameTip.switchMode(2);
+            sdkDialogRealNameTip.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
             sdkDialogRealNameTip.setConfirmText("立即身份认证");
         }
         // Type 1 overrides both earlier mode choices, even for guests, but keeps whichever confirm
         // text was already set.
         if (RealNameManager.getInstance().getType() == 1) {
             if (RealNameControl.getInstance().getIsLoginConfigNeedRealName()&&RealNameManager.needAuth(manager.mContext)) {
-                sdkDialogRealNameTip.switchMode(2);
+                sdkDialogRealNameTip.switchMode(ViewRealNameTip.MODE_TWO_BUTTON);
                 sdkDialogRealNameTip.setConfirmText("立即身份认证");
             } else {
-                sdkDialogRealNameTip.switchMode(1);
+                sdkDialogRealNameTip.switchMode(ViewRealNameTip.MODE_NO_BUTTON);
             }
         }
         // Line breaks are removed, so a multi-line tip shows as one run; a null message throws

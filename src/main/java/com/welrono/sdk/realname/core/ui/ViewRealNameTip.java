@@ -440,8 +440,8 @@ public class ViewRealNameTip extends ViewBase {
      * MODE_NO_BUTTON shows only the single button and hides the tip panel. MODE_TWO_BUTTON shows
      * the button row and the tip panel.
      */
-    public void switchMode(int modeTwoButton) {
-        switch (modeTwoButton) {
+    public void switchMode(int mode) {
+        switch (mode) {
             case MODE_NO_BUTTON:
                 mBlankView.setVisibility(View.VISIBLE);
                 mBtnLayout.setVisibility(View.GONE);
