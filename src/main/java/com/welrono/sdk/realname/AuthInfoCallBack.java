@@ -8,18 +8,18 @@ import com.welrono.sdk.realname.utils.LogUtil;
 
 class AuthInfoCallBack implements ICallBack {
 
-    final int requestType;
+    final int payMoneyCent;
     final ICallBack callBack;
     final Context context;
-    final Integer sceneId;
+    final Integer loginMode;
     final RealNameManager manager;
 
-    AuthInfoCallBack(RealNameManager manager, Context context, ICallBack callBack, Integer sceneId, int requestType) {
+    AuthInfoCallBack(RealNameManager manager, Context context, ICallBack callBack, Integer loginMode, int payMoneyCent) {
         this.manager = manager;
         this.context = context;
         this.callBack = callBack;
-        this.sceneId = sceneId;
-        this.requestType = requestType;
+        this.loginMode = loginMode;
+        this.payMoneyCent = payMoneyCent;
     }
 
     @Override
@@ -47,10 +47,10 @@ class AuthInfoCallBack implements ICallBack {
         if (authInfo.anti == RealNameConfigAbs.STATE_ADDICTION_NEED) {
             //如果是认证提示
             if (authInfo.code == RealNameConfigAbs.STATE_NEED_REALNAME) {
-                manager.showRealNameDialog(context, sceneId, RealNameConfigAbs.FROM_PAY, requestType, callBack);
+                manager.showRealNameDialog(context, loginMode, RealNameConfigAbs.FROM_PAY, payMoneyCent, callBack);
             } else {
                 //判断是否显示防沉迷提示弹窗
-                manager.checkAntiPayInfo(context, sceneId, requestType, callBack);
+                manager.checkAntiPayInfo(context, loginMode, payMoneyCent, callBack);
             }
         } else {
             if (authInfo.anti != RealNameConfigAbs.STATE_ADDICTION_NONEED) {

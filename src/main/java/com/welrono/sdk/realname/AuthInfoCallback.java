@@ -67,9 +67,9 @@ class AuthInfoCallback implements ICallBack {
         }
 
         if (parent.parent.from.equalsIgnoreCase("pay")) {
-            // Payment is rechecked with the original authType and requestCode now that the user is
+            // Payment is rechecked with the original authType and payMoneyCent now that the user is
             // verified, and the caller hears the outcome through its own callback.
-            parent.parent.manager.checkPayAuthInfo(parent.parent.manager.mContext, parent.parent.authType, parent.parent.requestCode, parent.parent.callback, RealNameControl.getInstance().getConfig().addiction);
+            parent.parent.manager.checkPayAuthInfo(parent.parent.manager.mContext, parent.parent.authType, parent.parent.payMoneyCent, parent.parent.callback, RealNameControl.getInstance().getConfig().addiction);
         } else if (parent.parent.from.equalsIgnoreCase("chenmi")) {
             parent.parent.callback.onSuccess(RealNameConfigAbs.STATE_AUTH_SUCCESS);
         } else if (parent.parent.from.equalsIgnoreCase("login")) {

@@ -33,8 +33,6 @@ class LoginStateCallback implements ICallBack {
         // Example: login 0, addiction 0, pay 1 with type 0 still calls checkAuthInfo with login 0.
         // With type 1 the same config returns silently.
         if (config.login == 2 || config.login == 1 || config.addiction == 1 || config.pay == 1 || config.pay == 2) {
-
-            int login = config.login;
             if (manager.type != 0) {
                 if (manager.type != 1) {
                     return;
@@ -50,7 +48,7 @@ class LoginStateCallback implements ICallBack {
                 }
 
             }
-            manager.checkAuthInfo(manager.mContext, login, callback);
+            manager.checkAuthInfo(manager.mContext, config.login, callback);
         }
 
     }

@@ -1,7 +1,7 @@
 /*
  * Guide dialog shown before a payment when auth is needed. Close and cancel settle the payment at
  * once and then log their click: it is blocked when authType is 2 or addiction is 1 and allowed
- * otherwise. Confirm opens the real-name entry dialog with the same authType, source, requestCode
+ * otherwise. Confirm opens the real-name entry dialog with the same authType, source, payMoneyCent
  * and callback, so that dialog's result reaches the original caller.
  */
 package com.welrono.sdk.realname;
@@ -18,15 +18,15 @@ class PayGuideTipDialog extends SdkDialogRealNameTip {
     final int authType;
     final ICallBack callback;
     final String source;
-    final int requestCode;
+    final int payMoneyCent;
 
-    PayGuideTipDialog(RealNameManager manager, Context context, int authType, ICallBack callback, String source, int requestCode) {
+    PayGuideTipDialog(RealNameManager manager, Context context, int authType, ICallBack callback, String source, int payMoneyCent) {
         super(context);
         this.manager = manager;
         this.authType = authType;
         this.callback = callback;
         this.source = source;
-        this.requestCode = requestCode;
+        this.payMoneyCent = payMoneyCent;
     }
 
     @Override
@@ -65,7 +65,7 @@ class PayGuideTipDialog extends SdkDialogRealNameTip {
 
         // No result is sent from here. The entry dialog's listener reports to callback once the
         // user saves or cancels.
-        manager.showRealNameDialog(context, authType, source, requestCode, callback);
+        manager.showRealNameDialog(context, authType, source, payMoneyCent, callback);
 
     }
 

@@ -10,16 +10,16 @@ import com.welrono.sdk.realname.utils.LogUtil;
 class PayLimitCallBack implements ICallBack {
     final ICallBack callBack;
     final Context context;
-    final int chargeType;
-    final int payMode;
+    final int loginMode;
+    final int payMoneyCent;
     final RealNameManager manager;
 
-    PayLimitCallBack(RealNameManager manager, ICallBack callBack, Context context, int chargeType, int payMode) {
+    PayLimitCallBack(RealNameManager manager, ICallBack callBack, Context context, int loginMode, int payMoneyCent) {
         this.manager = manager;
         this.callBack = callBack;
         this.context = context;
-        this.chargeType = chargeType;
-        this.payMode = payMode;
+        this.loginMode = loginMode;
+        this.payMoneyCent = payMoneyCent;
     }
 
     @Override
@@ -57,7 +57,7 @@ class PayLimitCallBack implements ICallBack {
                 tipInfo = tipInfo.replace("{charge_money}", "" + curPayLimitResult.charge_money);
             }
 
-            manager.showPayTipsDiaLog(context, chargeType, payMode, "充值失败", tipInfo, callBack);
+            manager.showPayTipsDiaLog(context, loginMode, payMoneyCent, "充值失败", tipInfo, callBack);
         }
     }
 

@@ -12,15 +12,15 @@ class PayResultTipDialog extends SdkDialogRealNameTip {
 
     final int authType;
     final ICallBack callBack;
-    final int requestCode;
+    final int payMoneyCent;
     final RealNameManager manager;
 
-    PayResultTipDialog(RealNameManager manager, Context context, int authType, ICallBack callBack, int requestCode) {
+    PayResultTipDialog(RealNameManager manager, Context context, int authType, ICallBack callBack, int payMoneyCent) {
         super(context);
         this.manager = manager;
         this.authType = authType;
         this.callBack = callBack;
-        this.requestCode = requestCode;
+        this.payMoneyCent = payMoneyCent;
     }
 
     @Override
@@ -52,6 +52,6 @@ class PayResultTipDialog extends SdkDialogRealNameTip {
         super.onClickConfirmButton();
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.AUTH_CLICK, "");
         //实名逻辑
-        manager.showRealNameDialog(context, authType, RealNameConfigAbs.FROM_PAY, requestCode, callBack);
+        manager.showRealNameDialog(context, authType, RealNameConfigAbs.FROM_PAY, payMoneyCent, callBack);
     }
 }

@@ -11,14 +11,14 @@ class PayTipDialog extends SdkDialogRealNameTip {
 
     final ICallBack callBack;
     final int dialogType;
-    final int requestCode;
+    final int payMoneyCent;
     final RealNameManager manager;
 
-    PayTipDialog(RealNameManager manager, Context context, int dialogType, int requestCode, ICallBack callBack) {
+    PayTipDialog(RealNameManager manager, Context context, int dialogType, int payMoneyCent, ICallBack callBack) {
         super(context);
         this.manager = manager;
         this.dialogType = dialogType;
-        this.requestCode = requestCode;
+        this.payMoneyCent = payMoneyCent;
         this.callBack = callBack;
     }
 
@@ -45,6 +45,6 @@ class PayTipDialog extends SdkDialogRealNameTip {
         }
 
         //实名弹框
-        manager.showRealNameDialog(context, dialogType, RealNameConfigAbs.FROM_PAY, requestCode, callBack);
+        manager.showRealNameDialog(context, dialogType, RealNameConfigAbs.FROM_PAY, payMoneyCent, callBack);
     }
 }

@@ -25,15 +25,15 @@ class RealNameDialogListener implements RealNameDialog.OnRealNameListener {
     final Context context;
     final String from;
     final int authType;
-    final int requestCode;
+    final int payMoneyCent;
     final ICallBack callback;
 
-    RealNameDialogListener(RealNameManager manager, Context context, String from, int authType, int requestCode, ICallBack callback) {
+    RealNameDialogListener(RealNameManager manager, Context context, String from, int authType, int payMoneyCent, ICallBack callback) {
         this.manager = manager;
         this.context = context;
         this.from = from;
         this.authType = authType;
-        this.requestCode = requestCode;
+        this.payMoneyCent = payMoneyCent;
         this.callback = callback;
     }
 
@@ -72,11 +72,11 @@ class RealNameDialogListener implements RealNameDialog.OnRealNameListener {
         // Temp users get the temp guide dialog tagged "pay". Everyone else gets the pay guide
         // dialog, with tip 7 as its content and a fixed failure title.
         if (RealNameManager.getIsTemp(manager.mContext)) {
-            manager.showTempGuideAuthDialog(manager.mContext, authType, requestCode, "pay", callback);
+            manager.showTempGuideAuthDialog(manager.mContext, authType, payMoneyCent, "pay", callback);
             return;
         }
         String payGuideContent = RealNameControl.getInstance().getTipByIndex(7);
-        manager.showPayGuideAuthDialog(context, authType, requestCode, "充值失败", payGuideContent, callback);
+        manager.showPayGuideAuthDialog(context, authType, payMoneyCent, "充值失败", payGuideContent, callback);
     }
 
     @Override
